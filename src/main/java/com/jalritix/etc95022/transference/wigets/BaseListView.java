@@ -1,0 +1,34 @@
+package com.jalritix.etc95022.transference.wigets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class BaseListView extends ListView {
+    public BaseListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseListView(Context context) {
+        super(context);
+    }
+
+    public BaseListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Measures with an unbounded AT_MOST height so the list shows all its items
+     * when nested inside a scrolling container.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        // The size is shifted right by 2 because a MeasureSpec keeps its mode in the top two bits,
+        // leaving 30 bits for the size.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+
+    }
+}
