@@ -21,22 +21,22 @@ public class ActiveCardObuApi implements IActiveCardObuApi {
      */
     IActiveCardObuApi api = ApiBuild.createApi(IActiveCardObuApi.url,IActiveCardObuApi.class);
     @Override
-    public Observable<ActiveCardBean> activeOrderOper2EtcCardActiveFirst(Map<String, Object> map) {
+    public Observable<ActiveCardBean> activeOrderOper2EtcCardActiveFirst(Map map) {
         return api.activeOrderOper2EtcCardActiveFirst(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderOper2EtcCardActiveSec(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcCardActiveSec(Map map) {
         return api.activeOrderOper2EtcCardActiveSec(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<ActiveObuBean> activeOrderOper2EtcObuActiveFirst(Map<String, Object> map) {
+    public Observable<ActiveObuBean> activeOrderOper2EtcObuActiveFirst(Map map) {
         return api.activeOrderOper2EtcObuActiveFirst(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderOper2EtcObuActiveSec(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcObuActiveSec(Map map) {
         return api.activeOrderOper2EtcObuActiveSec(map).compose(RxSchedulers.io_main());
     }
 }

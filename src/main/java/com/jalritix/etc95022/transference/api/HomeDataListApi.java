@@ -12,7 +12,7 @@ public class HomeDataListApi implements IHomeDataListApi{
 
     IHomeDataListApi api = ApiBuild.createApi(IHomeDataListApi.url,IHomeDataListApi.class);
     @Override
-    public Observable<HomeDataBean> getHomeData(Map<String, Object> map) {
+    public Observable<HomeDataBean> getHomeData(Map map) {
         // The request is only sent when the returned Observable is subscribed, and each new
         // subscription sends it again.
         return api.getHomeData(map).compose(RxSchedulers.io_main());

@@ -23,14 +23,14 @@ public interface IActiveCardObuApi {
 
     //IC卡第一步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardActiveFirst")
-    Observable<ActiveCardBean> activeOrderOper2EtcCardActiveFirst(@Body Map<String,Object> map);
+    Observable<ActiveCardBean> activeOrderOper2EtcCardActiveFirst(@Body Map map);
     //IC卡第二步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardActiveSec")
-    Observable<String> activeOrderOper2EtcCardActiveSec(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcCardActiveSec(@Body Map map);
     //OBU第一步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuActiveFirst")
-    Observable<ActiveObuBean> activeOrderOper2EtcObuActiveFirst(@Body Map<String,Object> map);
+    Observable<ActiveObuBean> activeOrderOper2EtcObuActiveFirst(@Body Map map);
     //OBU第二步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuActiveSec")
-    Observable<String> activeOrderOper2EtcObuActiveSec(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcObuActiveSec(@Body Map map);
 }

@@ -18,5 +18,5 @@ public interface IHomeDataListApi {
 
     //获取首页数据列表
     @POST("platClientServ/plat-menu-serv/mainPageInfoAsVersionQueryFor95022")
-    Observable<HomeDataBean> getHomeData(@Body Map<String,Object> map);
+    Observable<HomeDataBean> getHomeData(@Body Map map);
 }

@@ -16,11 +16,11 @@ public interface IInfoQueryApi {
 
     //开卡流程查询接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderQuery")
-    Observable<String> activeOrderQuery(@Body Map<String,Object> map);
+    Observable<String> activeOrderQuery(@Body Map map);
     //开通账户
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2AcctCreate")
-    Observable<String> activeOrderOper2AcctCreate(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2AcctCreate(@Body Map map);
     //车辆信息新增
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2VehicleCreate")
-    Observable<String> addVehicle(@Body Map<String,Object> map);
+    Observable<String> addVehicle(@Body Map map);
 }

@@ -18,9 +18,9 @@ public interface ILoginApi {
 
     //登录验证码获取
     @POST("platClientServ/plat-clientuser-serv/clientUserSmsFor95022")
-    Observable<String> getSmsCode(@Body Map<String,Object> map);
+    Observable<String> getSmsCode(@Body Map map);
 
     //用户登录
     @POST("platClientServ/plat-clientuser-serv/clientUserLoginFor95022")
-    Observable<LoginDataBean> login(@Body Map<String, Object> map);
+    Observable<LoginDataBean> login(@Body Map map);
 }

@@ -17,13 +17,13 @@ public interface INfcTradeQcApi {
 
     //查询卡片状态
     @POST("finance/quanCun/newappTranserSearch")
-    Observable<String> checkSn(@Body Map<String,Object> map);
+    Observable<String> checkSn(@Body Map map);
 
     //初始化交易接口
     @POST("finance/quanCun/newappTranserInit")
-    Observable<String> etcCardQcInit(@Body Map<String,Object> map);
+    Observable<String> etcCardQcInit(@Body Map map);
 
     //圈存完成调用接口
     @POST("finance/quanCun/transferReturn")
-    Observable<String> etcCardQcFinish(@Body Map<String,Object> map);
+    Observable<String> etcCardQcFinish(@Body Map map);
 }

@@ -19,14 +19,14 @@ public interface IOCRRecognitionApi {
 
     //OCR识别信息保存
     @POST("etcmobile-95022/app-activate-serv/activeOrderOcrInfoSave")
-    Observable<SaveOcrDataBean> activeOrderOcrInfoSave(@Body Map<String,Object> map);
+    Observable<SaveOcrDataBean> activeOrderOcrInfoSave(@Body Map map);
 
     //OCR影像识别
     @POST("ocr/H5/ocrImgRecognition")
-    Observable<String> ocrImgRecognition(@Body Map<String,Object> map);
+    Observable<String> ocrImgRecognition(@Body Map map);
 
     //识别图片保存
     @POST("issue/imgUpload/imgUpload")
-    Observable<String> imgUpload(@Body Map<String,Object> map);
+    Observable<String> imgUpload(@Body Map map);
 
 }

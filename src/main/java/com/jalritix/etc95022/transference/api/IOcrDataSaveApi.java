@@ -16,5 +16,5 @@ public interface IOcrDataSaveApi {
 
     //OCR识别信息保存
     @POST("etcmobile-95022/app-activate-serv/activeOrderOcrInfoSave")
-    Observable<String> activeOrderOcrInfoSave(@Body Map<String,Object> map);
+    Observable<String> activeOrderOcrInfoSave(@Body Map map);
 }

@@ -21,13 +21,13 @@ public interface IQcTradeApi {
 
     //查询卡片状态
     @POST("etcpay/appTrans/appTranserSearch")
-    Observable<CardBalanceQueryBean> checkSn(@Body Map<String,Object> map);
+    Observable<CardBalanceQueryBean> checkSn(@Body Map map);
 
     //初始化交易接口
     @POST("etcpay/appTrans/etcCardQcInit")
-    Observable<QcInitBean> etcCardQcInit(@Body Map<String,Object> map);
+    Observable<QcInitBean> etcCardQcInit(@Body Map map);
 
     //圈存完成调用接口
     @POST("etcpay/appTrans/etcCardQcFinish")
-    Observable<QcCardSuccessBean> etcCardQcFinish(@Body Map<String,Object> map);
+    Observable<QcCardSuccessBean> etcCardQcFinish(@Body Map map);
 }

@@ -26,33 +26,33 @@ public interface IWriteCardApi {
 
     //写卡第一步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardFirst")
-    Observable<String> activeOrderOper2EtcCardFirst(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcCardFirst(@Body Map map);
 
     //写卡第二步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardSec")
-    Observable<Write16CardBean> activeOrderOper2EtcCardSec(@Body Map<String,Object> map);
+    Observable<Write16CardBean> activeOrderOper2EtcCardSec(@Body Map map);
 
     //写卡第三步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardThir")
-    Observable<Write15CardBean> activeOrderOper2EtcCardThir(@Body Map<String,Object> map);
+    Observable<Write15CardBean> activeOrderOper2EtcCardThir(@Body Map map);
 
     //写卡第四步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardFour")
-    Observable<String> activeOrderOper2EtcCardFour(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcCardFour(@Body Map map);
 
     //写OBU第一步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuFirst")
-    Observable<String> activeOrderOper2EtcObuFirst(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcObuFirst(@Body Map map);
 
     //写OBU第二步接口
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuSec")
-    Observable<WriteCarBean> activeOrderOper2EtcObuSec(@Body Map<String,Object> map);
+    Observable<WriteCarBean> activeOrderOper2EtcObuSec(@Body Map map);
 
     //写OBU第三步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuThir")
-    Observable<WriteInfoBean> activeOrderOper2EtcObuThir(@Body Map<String,Object> map);
+    Observable<WriteInfoBean> activeOrderOper2EtcObuThir(@Body Map map);
 
     //写OBU第四步
     @POST("etcmobile-95022/app-activate-serv/activeOrderOper2EtcObuFour")
-    Observable<String> activeOrderOper2EtcObuFour(@Body Map<String,Object> map);
+    Observable<String> activeOrderOper2EtcObuFour(@Body Map map);
 }

@@ -16,9 +16,9 @@ public interface IWxSignApplyApi {
 
     //新增微信签约信息接口
     @POST("etcpay/wechatContact/activeOrderContactSave")
-    Observable<String> activeOrderContactSave(@Body Map<String,Object> map);
+    Observable<String> activeOrderContactSave(@Body Map map);
 
     //查询微信签约状态接口
     @POST("etcpay/wechatContact//activeOrderContactQuery")
-    Observable<String> activeOrderContactQuery(@Body Map<String,Object> map);
+    Observable<String> activeOrderContactQuery(@Body Map map);
 }

@@ -15,17 +15,17 @@ public class InfoQueryApi implements IInfoQueryApi{
 
     IInfoQueryApi api = ApiBuild.createApi(IInfoQueryApi.url,IInfoQueryApi.class);
     @Override
-    public Observable<String> activeOrderQuery(Map<String, Object> map) {
+    public Observable<String> activeOrderQuery(Map map) {
         return api.activeOrderQuery(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderOper2AcctCreate(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2AcctCreate(Map map) {
         return api.activeOrderOper2AcctCreate(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> addVehicle(Map<String, Object> map) {
+    public Observable<String> addVehicle(Map map) {
         return api.addVehicle(map).compose(RxSchedulers.io_main());
     }
 }

@@ -16,12 +16,12 @@ public class LoginApi implements ILoginApi{
 
     ILoginApi api = ApiBuild.createApi(ILoginApi.url,ILoginApi.class);
     @Override
-    public Observable<String> getSmsCode(Map<String, Object> map) {
+    public Observable<String> getSmsCode(Map map) {
         return api.getSmsCode(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<LoginDataBean> login(Map<String, Object> map) {
+    public Observable<LoginDataBean> login(Map map) {
         return api.login(map).compose(RxSchedulers.io_main());
     }
 }

@@ -15,17 +15,17 @@ public class NfcQcTradeApi implements INfcTradeQcApi{
 
     INfcTradeQcApi api = ApiBuild.createApi(INfcTradeQcApi.url,INfcTradeQcApi.class);
     @Override
-    public Observable<String> checkSn(Map<String, Object> map) {
+    public Observable<String> checkSn(Map map) {
         return api.checkSn(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> etcCardQcInit(Map<String, Object> map) {
+    public Observable<String> etcCardQcInit(Map map) {
         return api.etcCardQcInit(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> etcCardQcFinish(Map<String, Object> map) {
+    public Observable<String> etcCardQcFinish(Map map) {
         return api.etcCardQcFinish(map).compose(RxSchedulers.io_main());
     }
 }

@@ -15,7 +15,7 @@ public class OcrDataSaveApi implements IOcrDataSaveApi{
 
     IOcrDataSaveApi api = ApiBuild.createApi(IOcrDataSaveApi.url,IOcrDataSaveApi.class);
     @Override
-    public Observable<String> activeOrderOcrInfoSave(Map<String, Object> map) {
+    public Observable<String> activeOrderOcrInfoSave(Map map) {
         return api.activeOrderOcrInfoSave(map).compose(RxSchedulers.io_main());
     }
 }

@@ -23,17 +23,17 @@ public class QcTradeApi implements IQcTradeApi {
     IQcTradeApi api = ApiBuild.createApi(IQcTradeApi.url, IQcTradeApi.class);
 
     @Override
-    public Observable<CardBalanceQueryBean> checkSn(Map<String, Object> map) {
+    public Observable<CardBalanceQueryBean> checkSn(Map map) {
         return api.checkSn(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<QcInitBean> etcCardQcInit(Map<String, Object> map) {
+    public Observable<QcInitBean> etcCardQcInit(Map map) {
         return api.etcCardQcInit(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<QcCardSuccessBean> etcCardQcFinish(Map<String, Object> map) {
+    public Observable<QcCardSuccessBean> etcCardQcFinish(Map map) {
         return api.etcCardQcFinish(map).compose(RxSchedulers.io_main());
     }
 }

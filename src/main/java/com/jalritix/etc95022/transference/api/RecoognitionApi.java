@@ -16,17 +16,17 @@ public class RecoognitionApi implements IOCRRecognitionApi{
 
     IOCRRecognitionApi api = ApiBuild.createApi(IOCRRecognitionApi.url,IOCRRecognitionApi.class);
     @Override
-    public Observable<String> ocrImgRecognition(Map<String, Object> map) {
+    public Observable<String> ocrImgRecognition(Map map) {
         return api.ocrImgRecognition(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> imgUpload(Map<String, Object> map) {
+    public Observable<String> imgUpload(Map map) {
         return api.imgUpload(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<SaveOcrDataBean> activeOrderOcrInfoSave(Map<String, Object> map) {
+    public Observable<SaveOcrDataBean> activeOrderOcrInfoSave(Map map) {
         return api.activeOrderOcrInfoSave(map).compose(RxSchedulers.io_main());
     }
 }

@@ -20,17 +20,17 @@ public interface TradeApiServer {
 
     //查询卡片状态
     @POST("etcpay/appTrans/appTranserSearch")
-    Observable<CardBalanceQueryBean> checkSn(@Body Map<String,Object> map);
+    Observable<CardBalanceQueryBean> checkSn(@Body Map map);
 
     //初始化交易接口
     @POST("etcpay/appTrans/etcCardQcInit")
-    Observable<QcInitBean> etcCardQcInit(@Body Map<String,Object> map);
+    Observable<QcInitBean> etcCardQcInit(@Body Map map);
 
     //圈存完成调用接口
     @POST("etcpay/appTrans/etcCardQcFinish")
-    Observable<QcCardSuccessBean> etcCardQcFinish(@Body Map<String,Object> map);
+    Observable<QcCardSuccessBean> etcCardQcFinish(@Body Map map);
 
     //获取首页数据列表
     @POST("platClientServ/plat-menu-serv/mainPageInfoAsVersionQueryFor95022")
-    Observable<HomeDataBean> getHomeList(@Body Map<String,Object> map);
+    Observable<HomeDataBean> getHomeList(@Body Map map);
 }

@@ -23,22 +23,22 @@ public class WriteCardApi implements IWriteCardApi{
      * whatever each request needs into map.
      */
     @Override
-    public Observable<String> activeOrderOper2EtcCardFirst(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcCardFirst(Map map) {
         return api.activeOrderOper2EtcCardFirst(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<Write16CardBean> activeOrderOper2EtcCardSec(Map<String, Object> map) {
+    public Observable<Write16CardBean> activeOrderOper2EtcCardSec(Map map) {
         return api.activeOrderOper2EtcCardSec(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<Write15CardBean> activeOrderOper2EtcCardThir(Map<String, Object> map) {
+    public Observable<Write15CardBean> activeOrderOper2EtcCardThir(Map map) {
         return api.activeOrderOper2EtcCardThir(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderOper2EtcCardFour(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcCardFour(Map map) {
         return api.activeOrderOper2EtcCardFour(map).compose(RxSchedulers.io_main());
     }
 
@@ -46,22 +46,22 @@ public class WriteCardApi implements IWriteCardApi{
      * The OBU steps follow the same four-call pattern as the card steps above.
      */
     @Override
-    public Observable<String> activeOrderOper2EtcObuFirst(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcObuFirst(Map map) {
         return api.activeOrderOper2EtcObuFirst(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<WriteCarBean> activeOrderOper2EtcObuSec(Map<String, Object> map) {
+    public Observable<WriteCarBean> activeOrderOper2EtcObuSec(Map map) {
         return api.activeOrderOper2EtcObuSec(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<WriteInfoBean> activeOrderOper2EtcObuThir(Map<String, Object> map) {
+    public Observable<WriteInfoBean> activeOrderOper2EtcObuThir(Map map) {
         return api.activeOrderOper2EtcObuThir(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderOper2EtcObuFour(Map<String, Object> map) {
+    public Observable<String> activeOrderOper2EtcObuFour(Map map) {
         return api.activeOrderOper2EtcObuFour(map).compose(RxSchedulers.io_main());
     }
 

@@ -15,12 +15,12 @@ public class WxSignApplyApi implements IWxSignApplyApi{
 
     IWxSignApplyApi api = ApiBuild.createApi(IWxSignApplyApi.url,IWxSignApplyApi.class);
     @Override
-    public Observable<String> activeOrderContactSave(Map<String, Object> map) {
+    public Observable<String> activeOrderContactSave(Map map) {
         return api.activeOrderContactSave(map).compose(RxSchedulers.io_main());
     }
 
     @Override
-    public Observable<String> activeOrderContactQuery(Map<String, Object> map) {
+    public Observable<String> activeOrderContactQuery(Map map) {
         return api.activeOrderContactQuery(map).compose(RxSchedulers.io_main());
     }
 }
