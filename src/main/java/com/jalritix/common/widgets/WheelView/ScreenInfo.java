@@ -1,0 +1,27 @@
+package com.jalritix.common.widgets.WheelView;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * 屏幕尺寸（像素）
+ */
+public class ScreenInfo {
+    private final int width;
+    private final int height;
+
+    public ScreenInfo(Activity activity) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

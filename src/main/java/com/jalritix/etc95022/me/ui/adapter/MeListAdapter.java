@@ -1,0 +1,61 @@
+package com.jalritix.etc95022.me.ui.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalritix.common.imageload.GlideImageloader;
+import com.jalritix.common.util.HolderUtil;
+import com.jalritix.etc95022.R;
+import com.jalritix.etc95022.transference.bean.HomeDataBean;
+
+import java.util.List;
+
+/**
+ * List adapter for the personal-center middle menu: an icon and the menu title in its colour per row. getItem returns the bean.
+ */
+public class MeListAdapter extends BaseAdapter {
+
+    private Activity act;
+
+    List<HomeDataBean.MyMenuCenterInfoListBean> mList;
+
+    public MeListAdapter(Activity act, List<HomeDataBean.MyMenuCenterInfoListBean> list) {
+        this.act = act;
+        this.mList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public HomeDataBean.MyMenuCenterInfoListBean getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : View.inflate(act, R.layout.item_me_list, null);
+        ImageView iv_icon = HolderUtil.getHolderView(view, R.id.iv_icon);
+        TextView tv_title = HolderUtil.getHolderView(view, R.id.tv_title);
+        HomeDataBean.MyMenuCenterInfoListBean bean = mList.get(position);
+        GlideImageloader.displayImage(bean.getMenuImageUrl(), iv_icon);
+        tv_title.setText(bean.getMenuTitle());
+        if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
+            tv_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+        }
+        return view;
+    }
+}

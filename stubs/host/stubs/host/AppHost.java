@@ -1,0 +1,74 @@
+package stubs.host;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalritix.common.net.ApiBuild;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run under Robolectric (stand-in for the Android device): one backend
+ * replacement for the whole JVM, the setting that points the app at it, ARouter's routes, and
+ * waiting for the main looper while the app's network threads work.
+ */
+public final class AppHost {
+    private static BackendServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the backend replacement once and points the app's hosts at it. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = new BackendServer(0);
+                server.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(ApiBuild.BASE_URL_PROPERTY, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Call once the application exists: the server, and ARouter's route table. */
+    public static BackendServer start() throws Exception {
+        BackendServer s = server();
+        ArouterDexScan.install(RuntimeEnvironment.getApplication());
+        return s;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+}
