@@ -53,7 +53,7 @@ public class BackendServer {
     interface Handler { Object handle(Req r); }
 
     static class User {
-        String id, mobile, nickName, token;
+        String id, mobile, nickName, token, device;
         LocalDateTime tokenTime;
     }
 
@@ -65,12 +65,14 @@ public class BackendServer {
     final Map<String, String> tokenOwner = new HashMap<>();
     final Map<String, byte[]> images = new HashMap<>();
     final Map<String, String> closedMenus = new HashMap<>();
+    final Login login;
     int seq = 1000;
     boolean verbose;
 
     public BackendServer(int port) {
         this.requestedPort = port;
         Home.register(this);
+        login = new Login(this);
     }
 
     public synchronized void start() throws IOException {
@@ -96,6 +98,23 @@ public class BackendServer {
     String nextId(String prefix) { return prefix + (++seq); }
 
     static String now() { return LocalDateTime.now().format(TS); }
+
+    /** Test hook: the last code the SMS gateway stand-in sent to the phone (null if none). */
+    public synchronized String lastSmsCode(String phone) { return login.sms.lastCode.get(phone); }
+
+    /** Test hook: the latest app version the update check announces (default "1.0.0"). */
+    public synchronized void setLatestVersion(String versionName, String updateContent, String downloadUrl, boolean force) {
+        login.latestVersion = versionName;
+        login.updateContent = updateContent;
+        login.downloadUrl = downloadUrl;
+        login.forceUpdate = force;
+    }
+
+    /** Test hook: the current token of the user with this phone (null if never logged in). */
+    public synchronized String tokenOf(String phone) {
+        User u = usersByMobile.get(phone);
+        return u == null ? null : u.token;
+    }
 
     /** The home notice count: ETC devices activated so far. */
     int noticeCount() { return 0; }
