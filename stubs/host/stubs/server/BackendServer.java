@@ -66,6 +66,7 @@ public class BackendServer {
     final Map<String, byte[]> images = new HashMap<>();
     final Map<String, String> closedMenus = new HashMap<>();
     final Login login;
+    final Orders orders;
     int seq = 1000;
     boolean verbose;
 
@@ -73,6 +74,14 @@ public class BackendServer {
         this.requestedPort = port;
         Home.register(this);
         login = new Login(this);
+        orders = new Orders(this);
+    }
+
+    /** Keeps an uploaded image; returns its URL (GET /img/ID). */
+    String storeImage(byte[] data) {
+        String id = nextId("i");
+        images.put(id, data);
+        return baseUrl() + "img/" + id;
     }
 
     public synchronized void start() throws IOException {
@@ -117,7 +126,42 @@ public class BackendServer {
     }
 
     /** The home notice count: ETC devices activated so far. */
-    int noticeCount() { return 0; }
+    int noticeCount() { return (int) orders.orders.values().stream().filter(o -> o.status == 24).count(); }
+
+    /** Test hook, standing in for WeChat: marks the order's contract signed (status 19 → 20). */
+    public synchronized boolean signContract(String orderId) { return orders.sign(orderId); }
+
+    /** Test hook: the order's status, or -1 if there is no such order. */
+    public synchronized int orderStatus(String orderId) {
+        Orders.Order o = orders.orders.get(orderId);
+        return o == null ? -1 : o.status;
+    }
+
+    /** Test hook: sets an order's status (e.g. to resume a wizard at a later step). */
+    public synchronized void setOrderStatus(String orderId, int status) { orders.orders.get(orderId).status = status; }
+
+    /** Test hook: the order as the "me" screens get it (JSON text), or null. */
+    public synchronized String orderJson(String orderId) {
+        Orders.Order o = orders.orders.get(orderId);
+        return o == null ? null : orders.view(o).toString();
+    }
+
+    /** Test hook: the ids of the orders of the user with this phone, oldest first. */
+    public synchronized List<String> ordersOf(String phone) {
+        User u = usersByMobile.get(phone);
+        List<String> ids = new ArrayList<>();
+        orders.orders.values().forEach(o -> { if (u != null && o.userId.equals(u.id)) ids.add(o.id); });
+        return ids;
+    }
+
+    /** Test hook: fields merged into every later OCR result of this imgType ("1","2","3","5"). */
+    public synchronized void setOcrFields(String imgType, Map<String, String> fields) { orders.ocrOverrides.put(imgType, new HashMap<>(fields)); }
+
+    /** Test hook: a trip of the card, shown by the trips query for the month of outTime. */
+    public synchronized void addTrip(String etcCardId, String inStation, String outStation, LocalDateTime inTime,
+                                     LocalDateTime outTime, int amountFen) {
+        orders.trips.add(new Orders.Trip(etcCardId, inStation, outStation, inTime, outTime, amountFen, "E" + (1 + seq % 9), "X" + (1 + seq++ % 7)));
+    }
 
     /** Opens or closes a menu entry of the home document (menuOpenFlag "0" + menuCloseMsg). */
     public synchronized void setMenuClosed(String menuMark, String closeMsg) {
