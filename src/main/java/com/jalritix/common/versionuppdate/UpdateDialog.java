@@ -32,10 +32,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        tv_title = $(R.id.tv_title);
-        tv_content = $(R.id.tv_content);
-        $(R.id.tv_cancle).setOnClickListener(this);
-        $(R.id.tv_sure).setOnClickListener(this);
+        tv_title = $(R.id.tv_update_title);
+        tv_content = $(R.id.tv_update_content);
+        $(R.id.tv_update_cancel).setOnClickListener(this);
+        $(R.id.tv_update_ok).setOnClickListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (v.getId() == R.id.tv_sure && message.downloadUrl != null) {
+        if (v.getId() == R.id.tv_update_ok && message.downloadUrl != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.downloadUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

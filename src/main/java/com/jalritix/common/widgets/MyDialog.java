@@ -29,7 +29,7 @@ public class MyDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void initView() {
         tv_title = $(R.id.tv_title);
-        tv_content = $(R.id.tv_content);
+        tv_content = $(R.id.tv_contect);
         tv_cancle = $(R.id.tv_cancle);
         tv_sure = $(R.id.tv_sure);
         tv_cancle.setOnClickListener(this);
