@@ -65,6 +65,8 @@ public class BackendServer {
     final Map<String, String> tokenOwner = new HashMap<>();
     final Map<String, byte[]> images = new HashMap<>();
     final Map<String, String> closedMenus = new HashMap<>();
+    final Map<String, Integer> hits = new HashMap<>();
+    final Map<String, String> failures = new HashMap<>();
     final Login login;
     final Orders orders;
     int seq = 1000;
@@ -163,6 +165,12 @@ public class BackendServer {
         orders.trips.add(new Orders.Trip(etcCardId, inStation, outStation, inTime, outTime, amountFen, "E" + (1 + seq % 9), "X" + (1 + seq++ % 7)));
     }
 
+    /** Test hook: how many POSTs the path has had. */
+    public synchronized int hits(String path) { return hits.getOrDefault(path, 0); }
+
+    /** Test hook: the next POST to the path fails with this message. */
+    public synchronized void failNext(String path, String msg) { failures.put(path, msg); }
+
     /** Opens or closes a menu entry of the home document (menuOpenFlag "0" + menuCloseMsg). */
     public synchronized void setMenuClosed(String menuMark, String closeMsg) {
         if (closeMsg == null) closedMenus.remove(menuMark); else closedMenus.put(menuMark, closeMsg);
@@ -205,6 +213,9 @@ public class BackendServer {
                 for (Map.Entry<String, JsonElement> e : el.getAsJsonObject().entrySet())
                     p.put(e.getKey(), e.getValue().isJsonNull() ? null
                             : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            hits.merge(path, 1, Integer::sum);
+            String failure = failures.remove(path);
+            if (failure != null) throw new Fail(failure);
             Handler h = routes.get(path);
             if (h == null) throw new Fail("404", "接口不存在: " + path);
             Object res = h.handle(new Req(path, p, session(token)));
