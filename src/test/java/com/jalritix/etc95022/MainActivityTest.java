@@ -102,6 +102,6 @@ public class MainActivityTest {
         server.failNext(HOME, "菜单服务暂不可用");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitFor(() -> "菜单服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.loadingDialog.isShow());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
