@@ -6,7 +6,6 @@
 package stubs.server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,10 +36,17 @@ public class BackendServer {
     }
 
     /** A body sent verbatim (for the app's Observable&lt;String&gt; callers). */
-    record Raw(String text) { }
+    static final class Raw {
+        final String text;
+        Raw(String text) { this.text = text; }
+    }
 
     /** One request: normalised path, flat string fields, the token's user (or null). */
-    record Req(String path, Map<String, String> p, User user) {
+    static final class Req {
+        final String path;
+        final Map<String, String> p;
+        final User user;
+        Req(String path, Map<String, String> p, User user) { this.path = path; this.p = p; this.user = user; }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
         String need(String k, String label) {
             String v = s(k);
@@ -67,6 +73,7 @@ public class BackendServer {
     final Map<String, String> closedMenus = new HashMap<>();
     final Login login;
     final Orders orders;
+    final Cards cards;
     int seq = 1000;
     boolean verbose;
 
@@ -75,6 +82,7 @@ public class BackendServer {
         Home.register(this);
         login = new Login(this);
         orders = new Orders(this);
+        cards = new Cards(this, orders);
     }
 
     /** Keeps an uploaded image; returns its URL (GET /img/ID). */
@@ -157,10 +165,49 @@ public class BackendServer {
     /** Test hook: fields merged into every later OCR result of this imgType ("1","2","3","5"). */
     public synchronized void setOcrFields(String imgType, Map<String, String> fields) { orders.ocrOverrides.put(imgType, new HashMap<>(fields)); }
 
+    /** Test hook: creates or updates the load account of a card (balance in fen, no pending fill). */
+    public synchronized void seedAccount(String cardNo, String plate, String userName, long balanceFen) {
+        Cards.Account a = cards.accounts.computeIfAbsent(cardNo.toUpperCase(), k -> new Cards.Account());
+        a.card = cardNo.toUpperCase();
+        a.plate = plate;
+        a.name = userName;
+        a.balance = balanceFen;
+    }
+
+    /** Test hook: a pending fill (补圈) of the card's account, in fen (0 = none). */
+    public synchronized void setPendingFill(String cardNo, long fen) { cards.accounts.get(cardNo.toUpperCase()).fill = fen; }
+
+    /** Test hook: the account balance of the card in fen, or -1 if it has no account. */
+    public synchronized long accountBalance(String cardNo) {
+        Cards.Account a = cards.accounts.get(cardNo.toUpperCase());
+        return a == null ? -1 : a.balance;
+    }
+
+    /** Test hook: the pending fill of the card's account in fen, or -1 if it has no account. */
+    public synchronized long pendingFill(String cardNo) {
+        Cards.Account a = cards.accounts.get(cardNo.toUpperCase());
+        return a == null ? -1 : a.fill;
+    }
+
+    /** Test hook: the state of a load trade: INIT, DONE, CANCELLED, or null if unknown. */
+    public synchronized String tradeState(String tradeNum) {
+        Cards.Trade t = cards.trades.get(tradeNum);
+        return t == null ? null : t.state;
+    }
+
     /** Test hook: a trip of the card, shown by the trips query for the month of outTime. */
     public synchronized void addTrip(String etcCardId, String inStation, String outStation, LocalDateTime inTime,
                                      LocalDateTime outTime, int amountFen) {
-        orders.trips.add(new Orders.Trip(etcCardId, inStation, outStation, inTime, outTime, amountFen, "E" + (1 + seq % 9), "X" + (1 + seq++ % 7)));
+        Orders.Trip t = new Orders.Trip();
+        t.cardId = etcCardId.toUpperCase();
+        t.in = inStation;
+        t.out = outStation;
+        t.inTime = inTime;
+        t.outTime = outTime;
+        t.fen = amountFen;
+        t.inLane = "E" + (1 + seq % 9);
+        t.outLane = "X" + (1 + seq++ % 7);
+        orders.trips.add(t);
     }
 
     /** Opens or closes a menu entry of the home document (menuOpenFlag "0" + menuCloseMsg). */
@@ -170,7 +217,10 @@ public class BackendServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
-        byte[] in = ex.getRequestBody().readAllBytes();
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(chunk)) > 0; ) buf.write(chunk, 0, n);
+        byte[] in = buf.toByteArray();
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;
@@ -200,7 +250,7 @@ public class BackendServer {
     synchronized String envelopeOrRaw(String path, String body, String token) {
         try {
             Map<String, String> p = new HashMap<>();
-            JsonElement el = body.isBlank() ? null : JsonParser.parseString(body);
+            JsonElement el = body.trim().isEmpty() ? null : JsonParser.parseString(body);
             if (el != null && el.isJsonObject())
                 for (Map.Entry<String, JsonElement> e : el.getAsJsonObject().entrySet())
                     p.put(e.getKey(), e.getValue().isJsonNull() ? null
@@ -208,11 +258,11 @@ public class BackendServer {
             Handler h = routes.get(path);
             if (h == null) throw new Fail("404", "接口不存在: " + path);
             Object res = h.handle(new Req(path, p, session(token)));
-            if (res instanceof Raw raw) return raw.text();
+            if (res instanceof Raw) return ((Raw) res).text;
             JsonObject env = new JsonObject();
             env.addProperty("code", OK);
             env.addProperty("msg", "成功");
-            env.add("data", res instanceof JsonElement j ? j : GSON.toJsonTree(res));
+            env.add("data", res instanceof JsonElement ? (JsonElement) res : GSON.toJsonTree(res));
             return env.toString();
         } catch (Fail f) {
             return error(f.code, f.getMessage());

@@ -25,7 +25,11 @@ final class Login {
         }
     }
 
-    record Code(String code, LocalDateTime expires) { }
+    static final class Code {
+        final String code;
+        final LocalDateTime expires;
+        Code(String code, LocalDateTime expires) { this.code = code; this.expires = expires; }
+    }
 
     final BackendServer s;
     final SmsGateway sms = new SmsGateway();
@@ -55,8 +59,8 @@ final class Login {
         String given = r.need("loginData", "验证码");
         Code c = codes.get(phone);
         if (c == null) throw new BackendServer.Fail("请先获取验证码");
-        if (c.expires().isBefore(LocalDateTime.now())) { codes.remove(phone); throw new BackendServer.Fail("验证码已过期，请重新获取"); }
-        if (!c.code().equals(given)) {
+        if (c.expires.isBefore(LocalDateTime.now())) { codes.remove(phone); throw new BackendServer.Fail("验证码已过期，请重新获取"); }
+        if (!c.code.equals(given)) {
             if (wrong.merge(phone, 1, Integer::sum) >= 5) { codes.remove(phone); wrong.remove(phone); }
             throw new BackendServer.Fail("验证码错误");
         }

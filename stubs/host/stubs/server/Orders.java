@@ -30,7 +30,7 @@ final class Orders {
         String cardKind() { String c = get("etcCardId"); return c.length() >= 10 ? c.substring(8, 10) : ""; }
     }
 
-    record Trip(String cardId, String in, String out, LocalDateTime inTime, LocalDateTime outTime, int fen, String inLane, String outLane) { }
+    static final class Trip { String cardId, in, out, inLane, outLane; LocalDateTime inTime, outTime; int fen; }
 
     final BackendServer s;
     final Map<String, Order> orders = new LinkedHashMap<>();
@@ -81,7 +81,7 @@ final class Orders {
 
     Object ocr(Req r) {
         String type = r.need("imgType", "证件类型");
-        if (!List.of("1", "2", "3", "5").contains(type)) throw new Fail("不支持的证件类型");
+        if (!Arrays.asList("1", "2", "3", "5").contains(type)) throw new Fail("不支持的证件类型");
         JsonObject o = new JsonObject();
         byte[] img;
         try { img = image(r.s("imgFileStr")); } catch (Fail f) {
@@ -90,7 +90,7 @@ final class Orders {
             o.addProperty("errorMsg", "未识别到证件信息，请重新拍摄");
             return new Raw(o.toString());
         }
-        String who = r.user() != null ? r.user().mobile : r.s("imgFileType").replaceAll("\\D.*", "");
+        String who = r.user != null ? r.user.mobile : r.s("imgFileType").replaceAll("\\D.*", "");
         Random rnd = new Random(who.hashCode());
         String name = pick(rnd, "张王李赵陈刘杨黄周吴") + pick(rnd, "伟芳娜敏静磊强洋军杰涛明超秀英华") + pick(rnd, "伟芳娜敏静磊强洋军杰涛明超秀英华");
         LocalDate birth = LocalDate.of(1970 + rnd.nextInt(30), 1 + rnd.nextInt(12), 1 + rnd.nextInt(28));
@@ -108,21 +108,24 @@ final class Orders {
         o.addProperty("msg", "识别成功");
         o.addProperty("errorMsg", "");
         o.addProperty("viewMsg", s.storeImage(img));
-        switch (type) {
-            case "1" -> { put(o, "name", name, "idCode", idCode, "address", address, "sex", idCode.charAt(16) % 2 == 1 ? "男" : "女",
-                    "nation", "汉", "birth", birth.toString()); }
-            case "2" -> { LocalDate from = LocalDate.of(2015 + rnd.nextInt(8), 1 + rnd.nextInt(12), 1 + rnd.nextInt(28));
-                put(o, "idvalidity", from.toString().replace('-', '.') + "-" + from.plusYears(20).toString().replace('-', '.'),
-                        "issueAuthority", "示例市公安局示例分局"); }
-            case "3" -> put(o, "carLincense", plate, "engineNo", engine, "registDate", reg.toString(), "address", address,
+        if (type.equals("1")) {
+            put(o, "name", name, "idCode", idCode, "address", address, "sex", idCode.charAt(16) % 2 == 1 ? "男" : "女",
+                    "nation", "汉", "birth", birth.toString());
+        } else if (type.equals("2")) {
+            LocalDate from = LocalDate.of(2015 + rnd.nextInt(8), 1 + rnd.nextInt(12), 1 + rnd.nextInt(28));
+            put(o, "idvalidity", from.toString().replace('-', '.') + "-" + from.plusYears(20).toString().replace('-', '.'),
+                    "issueAuthority", "示例市公安局示例分局");
+        } else if (type.equals("3")) {
+            put(o, "carLincense", plate, "engineNo", engine, "registDate", reg.toString(), "address", address,
                     "issuDate", reg.toString(), "vehicleNo", vin, "userName", name, "brandModel", "示例牌SL7000",
                     "carType", "小型普通客车", "useType", "非营运");
-            default -> put(o, "plateNum", plate, "vehicleNo", plate, "fileNo", chars(rnd, "0123456789", 12),
+        } else {
+            put(o, "plateNum", plate, "vehicleNo", plate, "fileNo", chars(rnd, "0123456789", 12),
                     "appprovedPassengerCapacity", "5", "grossMass", "1850kg", "unladenMass", "1400kg", "approvedLoad", "",
                     "tractionMass", "", "inspectionRecord", "检验有效期至" + LocalDate.now().plusYears(2).getYear() + "年" + reg.getMonthValue() + "月",
                     "imagePath", o.get("viewMsg").getAsString());
         }
-        ocrOverrides.getOrDefault(type, Map.of()).forEach(o::addProperty);
+        ocrOverrides.getOrDefault(type, Collections.<String, String>emptyMap()).forEach(o::addProperty);
         return new Raw(o.toString());
     }
 
@@ -139,7 +142,7 @@ final class Orders {
         String uid = find(ocrUsers, u, "ocrUserIdNum", idNum), vid = find(ocrVehicles, u, "ocrVehicleNum", plate);
         Map<String, String> ur = ocrUsers.computeIfAbsent(uid == null ? s.nextId("OU") : uid, k -> new HashMap<>());
         Map<String, String> vr = ocrVehicles.computeIfAbsent(vid == null ? s.nextId("OV") : vid, k -> new HashMap<>());
-        r.p().forEach((k, v) -> {
+        r.p.forEach((k, v) -> {
             if (v == null || v.equals("null")) return;
             if (k.startsWith("ocrUser")) ur.put(k, v); else if (k.startsWith("ocr")) vr.put(k, v);
         });
@@ -196,7 +199,7 @@ final class Orders {
         o.f.put("userTel", tel);
         o.f.put("ocrUserId", r.s("ocrUserId"));
         o.f.put("ocrVehicleId", r.s("ocrVehicleId"));
-        o.f.put("certDate", ocrUsers.getOrDefault(r.s("ocrUserId"), Map.of()).getOrDefault("ocrUserCertDate", ""));
+        o.f.put("certDate", ocrUsers.getOrDefault(r.s("ocrUserId"), Collections.<String, String>emptyMap()).getOrDefault("ocrUserCertDate", ""));
         o.id = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + s.nextId("");
         o.userId = u.id;
         o.created = BackendServer.now();
@@ -248,7 +251,7 @@ final class Orders {
     }
 
     static String mask(String v, int head, int tail) {
-        return v.length() <= head + tail ? v : v.substring(0, head) + "*".repeat(v.length() - head - tail) + v.substring(v.length() - tail);
+        return v.length() <= head + tail ? v : v.substring(0, head) + String.join("", Collections.nCopies(v.length() - head - tail, "*")) + v.substring(v.length() - tail);
     }
 
     /** The order as ActiveDetailBean / MyEtcCardBean read it (one shape for both). */
@@ -278,17 +281,17 @@ final class Orders {
         Order o = orders.values().stream().filter(x -> x.userId.equals(u.id) && card.equals(x.get("etcCardId"))).findFirst()
                 .orElseThrow(() -> new Fail("未查询到该ETC卡"));
         JsonArray a = new JsonArray();
-        trips.stream().filter(t -> t.cardId().equals(card) && t.outTime().format(DateTimeFormatter.ofPattern("yyyyMM")).equals(month))
-                .sorted(Comparator.comparing(Trip::outTime).reversed()).forEach(t -> {
+        trips.stream().filter(t -> t.cardId.equals(card) && t.outTime.format(DateTimeFormatter.ofPattern("yyyyMM")).equals(month))
+                .sorted((x, y) -> y.outTime.compareTo(x.outTime)).forEach(t -> {
                     JsonObject j = new JsonObject();
-                    Duration d = Duration.between(t.inTime(), t.outTime());
+                    Duration d = Duration.between(t.inTime, t.outTime);
                     put(j, "etcCardNo", card, "etcCardNoView", mask(card, 8, 4), "etcClientName", o.get("userName"),
-                            "etcCarLicense", o.get("plate"), "etcTransDate", t.outTime().format(BackendServer.TS),
-                            "etcInSiteName", t.in(), "etcInSiteDate", t.inTime().format(BackendServer.TS),
-                            "etcOutSiteName", t.out(), "etcOutSiteDate", t.outTime().format(BackendServer.TS),
+                            "etcCarLicense", o.get("plate"), "etcTransDate", t.outTime.format(BackendServer.TS),
+                            "etcInSiteName", t.in, "etcInSiteDate", t.inTime.format(BackendServer.TS),
+                            "etcOutSiteName", t.out, "etcOutSiteDate", t.outTime.format(BackendServer.TS),
                             "transType", "通行费", "transTypeId", "1", "transTypeStr", "高速通行",
-                            "transAmount", String.format("%.2f", t.fen() / 100.0), "clientBillType", o.cardKind().equals("23") ? "记账" : "储值",
-                            "inLanId", t.inLane(), "outLaneId", t.outLane(), "etcCostTime", d.toHours() + "小时" + d.toMinutesPart() + "分");
+                            "transAmount", String.format("%.2f", t.fen / 100.0), "clientBillType", o.cardKind().equals("23") ? "记账" : "储值",
+                            "inLanId", t.inLane, "outLaneId", t.outLane, "etcCostTime", d.toHours() + "小时" + d.toMinutes() % 60 + "分");
                     a.add(j);
                 });
         return a;
