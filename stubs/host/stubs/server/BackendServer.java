@@ -41,12 +41,11 @@ public class BackendServer {
         Raw(String text) { this.text = text; }
     }
 
-    /** One request: normalised path, flat string fields, the token's user (or null). */
+    /** One request: its flat string fields and the token's user (or null). */
     static final class Req {
-        final String path;
         final Map<String, String> p;
         final User user;
-        Req(String path, Map<String, String> p, User user) { this.path = path; this.p = p; this.user = user; }
+        Req(Map<String, String> p, User user) { this.p = p; this.user = user; }
         String s(String k) { String v = p.get(k); return v == null ? "" : v.trim(); }
         String need(String k, String label) {
             String v = s(k);
@@ -59,7 +58,7 @@ public class BackendServer {
     interface Handler { Object handle(Req r); }
 
     static class User {
-        String id, mobile, nickName, token, device;
+        String id, mobile, nickName, token;
         LocalDateTime tokenTime;
     }
 
@@ -257,7 +256,7 @@ public class BackendServer {
                             : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             Handler h = routes.get(path);
             if (h == null) throw new Fail("404", "接口不存在: " + path);
-            Object res = h.handle(new Req(path, p, session(token)));
+            Object res = h.handle(new Req(p, session(token)));
             if (res instanceof Raw) return ((Raw) res).text;
             JsonObject env = new JsonObject();
             env.addProperty("code", OK);

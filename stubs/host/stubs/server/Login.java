@@ -77,7 +77,6 @@ final class Login {
         }
         u.token = UUID.randomUUID().toString().replace("-", ""); // replaces any earlier session
         u.tokenTime = LocalDateTime.now().plusDays(7);
-        u.device = r.s("deviceName") + " " + r.s("deviceId");
         s.tokenOwner.put(u.token, u.id);
         JsonObject d = new JsonObject();
         d.addProperty("userId", u.id);

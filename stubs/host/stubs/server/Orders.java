@@ -140,8 +140,9 @@ final class Orders {
         r.need("ocrUserName", "姓名");
         String plate = r.need("ocrVehicleNum", "车牌号");
         String uid = find(ocrUsers, u, "ocrUserIdNum", idNum), vid = find(ocrVehicles, u, "ocrVehicleNum", plate);
-        Map<String, String> ur = ocrUsers.computeIfAbsent(uid == null ? s.nextId("OU") : uid, k -> new HashMap<>());
-        Map<String, String> vr = ocrVehicles.computeIfAbsent(vid == null ? s.nextId("OV") : vid, k -> new HashMap<>());
+        if (uid == null) uid = s.nextId("OU");
+        if (vid == null) vid = s.nextId("OV");
+        Map<String, String> ur = ocrUsers.computeIfAbsent(uid, k -> new HashMap<>()), vr = ocrVehicles.computeIfAbsent(vid, k -> new HashMap<>());
         r.p.forEach((k, v) -> {
             if (v == null || v.equals("null")) return;
             if (k.startsWith("ocrUser")) ur.put(k, v); else if (k.startsWith("ocr")) vr.put(k, v);
@@ -149,8 +150,8 @@ final class Orders {
         ur.put("owner", u.id);
         vr.put("owner", u.id);
         JsonObject d = new JsonObject();
-        d.addProperty("ocrUserId", ocrUsers.entrySet().stream().filter(e -> e.getValue() == ur).findFirst().get().getKey());
-        d.addProperty("ocrVehicleId", ocrVehicles.entrySet().stream().filter(e -> e.getValue() == vr).findFirst().get().getKey());
+        d.addProperty("ocrUserId", uid);
+        d.addProperty("ocrVehicleId", vid);
         return d;
     }
 
