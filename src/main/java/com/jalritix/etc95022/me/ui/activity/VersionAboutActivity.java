@@ -71,8 +71,7 @@ public class VersionAboutActivity extends BaseActivity<VersionUpdatePresenter> i
 
     @Override
     public void versionUpdateSuccess(VersionBean versionBean) {
-        // Every success callback shows the "already the latest version" toast, whatever the bean
-        // holds.
-        ToastUtil.showToast("已是最新版本了");
+        // With an update the presenter has shown UpdateDialog; otherwise this is the latest version.
+        if (!versionBean.isUpdate()) ToastUtil.showToast("已是最新版本了");
     }
 }

@@ -1,0 +1,7 @@
+package com.lannovio.obusdk.data;
+
+/**
+ * 卡片信息
+ */
+public class CardInformation {
+}

@@ -1,0 +1,7 @@
+package com.lannovio.obusdk.data;
+
+/**
+ * 设备信息
+ */
+public class DeviceInformation {
+}
