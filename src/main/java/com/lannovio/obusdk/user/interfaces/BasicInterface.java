@@ -3,12 +3,12 @@ package com.lannovio.obusdk.user.interfaces;
 import android.content.Context;
 import android.util.Log;
 
-import com.lannovio.obusdk.data.CardConsumeRecord;
+import etc.obu.service.CardConsumeRecord;
 import com.lannovio.obusdk.data.CardInformation;
-import com.lannovio.obusdk.data.CardOwner;
-import com.lannovio.obusdk.data.CardTransactionRecord;
+import etc.obu.service.CardOwner;
+import etc.obu.service.CardTransactionRecord;
 import com.lannovio.obusdk.data.CreditForLoadResult;
-import com.lannovio.obusdk.data.Device;
+import etc.obu.service.Device;
 import com.lannovio.obusdk.data.DeviceInformation;
 import com.lannovio.obusdk.data.FunctionStatus;
 import com.lannovio.obusdk.data.ServiceStatus;
