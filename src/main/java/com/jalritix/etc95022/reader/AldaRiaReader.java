@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import com.jalritix.common.util.HexBytes;
 import com.jalritix.common.util.LogUtils;
 
 import aldaria.etc.obu.service.ServiceStatus;

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.util.Base64;
 import android.util.Log;
 
+import com.jalritix.common.util.HexBytes;
 import com.jalritix.common.util.LogUtils;
 import com.altator.development.artcblehenansdk.ArtcObuManager;
 import com.altator.development.artcblehenansdk.ServiceStatus;

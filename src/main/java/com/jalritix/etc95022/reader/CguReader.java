@@ -3,6 +3,7 @@ package com.jalritix.etc95022.reader;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 
+import com.jalritix.common.util.HexBytes;
 import com.jalritix.common.util.LogUtils;
 import com.cgutech.commonBt.log.LogHelperBt;
 import com.cgutech.commonBt.util.UtilsBt;

@@ -11,6 +11,7 @@ import com.jalritix.common.constants.AppConstants;
 import com.jalritix.common.net.ApiBuild;
 import com.jalritix.common.net.RxSubscriber;
 import com.jalritix.common.util.Arith;
+import com.jalritix.common.util.HexBytes;
 import com.jalritix.common.util.LogUtils;
 import com.jalritix.common.util.SpUtil;
 import com.jalritix.common.util.ToastUtil;
