@@ -6,6 +6,7 @@ import com.lannovio.obusdk.data.CardInformation;
 import com.lannovio.obusdk.data.CreditForLoadResult;
 import com.lannovio.obusdk.data.DeviceInformation;
 import com.lannovio.obusdk.data.FunctionStatus;
+import com.lannovio.obusdk.manage.BleApi;
 
 import java.util.List;
 
@@ -13,60 +14,66 @@ import etc.obu.service.CardConsumeRecord;
 import etc.obu.service.CardOwner;
 import etc.obu.service.CardTransactionRecord;
 import etc.obu.service.Device;
+import obustub.ObuModel;
 
 /**
- * Stand-in for the lannovio OBU library's service control, whose protocol is not in the tree.
- * The service opens (so the app's start runs through initialize), but no lannovio device is
- * reachable on this host: a scan finds none, a connection finds no device, commands get no answer.
+ * Stand-in: the SDK's Bluetooth service, whose protocol is not in the tree. Any well-formed
+ * address connects; commands are answered from obustub.ObuModel.shared while connected. Scan,
+ * record reads and the MAC1/TAC load calls (unused by the app) fail.
  */
 public class ServiceControl {
-    private Context context;
+
+    private String address;
+    private boolean connected;
 
     public boolean openService(Context context) {
-        this.context = context;
-        return context != null;
+        return true;
     }
 
     public void closeService() {
-        context = null;
+        connected = false;
     }
 
-    public boolean getScanResult(List<Device> devices, long timeout) {
+    public boolean getScanResult(List<Device> data, long timeout) {
         return false;
     }
 
     public FunctionStatus connectDevice(String name, String addr) {
-        return FunctionStatus.NO_FIND_DEVICE;
+        if (addr == null || !addr.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) return FunctionStatus.PARA_INVALID;
+        address = addr;
+        connected = true;
+        return FunctionStatus.SUCCESS;
     }
 
     public FunctionStatus connectDevice() {
-        return FunctionStatus.NO_FIND_DEVICE;
+        return address == null ? FunctionStatus.PARA_INVALID : connectDevice("", address);
     }
 
     public void disconnectDevice() {
+        connected = false;
     }
 
-    public int transCommand(boolean channel, byte ins, byte[] in, int len, byte[] out) {
+    public int transCommand(boolean channel, byte ins, byte[] indata, int sendlen, byte[] outdata) {
         return -1;
     }
 
-    public String cosCommand(byte port, String apdu) {
-        return null;
+    public String cosCommand(byte port, String cmd) {
+        return connected ? BleApi.cosCommand(port, cmd) : null;
     }
 
-    public String cosCommand(boolean isCard, String apdu) {
-        return null;
+    public String cosCommand(boolean isCard, String cmd) {
+        return connected ? (isCard ? ObuModel.shared.card(cmd) : ObuModel.shared.esam(cmd)) : null;
     }
 
     public DeviceInformation getDeviceInformation() {
-        return null;
+        return connected ? new DeviceInformation() : null;
     }
 
     public boolean getCardInformation(CardInformation info) {
         return false;
     }
 
-    public boolean loadCreditGetMac1(int flag, String acc, String tac, String time, String index, CreditForLoadResult result) {
+    public boolean loadCreditGetMac1(int debitFlag, String tac, String time, String index, String key, CreditForLoadResult result) {
         return false;
     }
 
@@ -86,15 +93,16 @@ public class ServiceControl {
         return false;
     }
 
-    public boolean ModuleReset(byte flag) {
-        return false;
+    public boolean ModuleReset(byte debitFlag) {
+        return connected;
     }
 
     public String getDeviceSE() {
-        return null;
+        return connected ? ObuModel.shared.se : null;
     }
 
     public boolean writeSn(String sn) {
-        return false;
+        ObuModel.shared.sn = sn;
+        return true;
     }
 }

@@ -1,9 +1,10 @@
 package com.jalritix.common.constants;
 
 /**
- * 应用常量
+ * App-wide switches.
  */
 public class AppConstants {
-    /** 圈存全部账户金额；false时只圈存1分钱 */
+
+    /** true: a load takes the whole account balance; false: a 1-fen test load. */
     public static boolean isQCQuanQuan = true;
 }

@@ -1,17 +1,17 @@
 package com.jalritix.common.util;
 
 /**
- * 文本显示
+ * Text formatting for display.
  */
 public class TextUtil {
 
-    /** 卡号每4位一组，空格分开；空值显示为空串 */
-    public static String divideCard(String cardNo) {
-        if (cardNo == null || cardNo.equals("null")) return "";
+    /** Groups a card number in blocks of four separated by spaces; null or "null" gives "". */
+    public static String divideCard(String card) {
+        if (card == null || "null".equals(card)) return "";
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < cardNo.length(); i++) {
-            if (i > 0 && i % 4 == 0) sb.append(' ');
-            sb.append(cardNo.charAt(i));
+        for (int i = 0; i < card.length(); i += 4) {
+            if (i > 0) sb.append(' ');
+            sb.append(card, i, Math.min(i + 4, card.length()));
         }
         return sb.toString();
     }

@@ -1,23 +1,26 @@
 package com.jalritix.etc95022.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
 /**
- * 定位开关：蓝牙扫描需要定位
+ * Location checks needed before a Bluetooth LE scan.
  */
 public class GPSUtil {
 
+    /** True when GPS or network location is on. */
     public static boolean isOPen(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
-    public static void openGPS(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    /** Opens the system location settings. */
+    public static void openGPS(Context context) {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

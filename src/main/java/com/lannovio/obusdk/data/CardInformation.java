@@ -1,7 +1,7 @@
 package com.lannovio.obusdk.data;
 
 /**
- * 卡片信息
+ * Card information filled by ServiceControl.getCardInformation; no field is read here.
  */
 public class CardInformation {
 }

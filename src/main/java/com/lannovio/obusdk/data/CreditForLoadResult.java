@@ -1,14 +1,15 @@
 package com.lannovio.obusdk.data;
 
 /**
- * 圈存初始化与写卡的结果（十六进制串）：余额、随机数、MAC1、联机序号、TAC
+ * INITIALIZE FOR LOAD and CREDIT FOR LOAD results as hex: old balance (4 bytes), random, MAC1,
+ * online serial, TAC.
  */
 public class CreditForLoadResult {
-    public String oldMoney;
-    public String rand;
-    public String mac1;
-    public String paySerial;
-    public String tac;
+    private String oldMoney;
+    private String rand;
+    private String mac1;
+    private String paySerial;
+    private String tac;
 
     public String creditGetOldMoney() {
         return oldMoney;

@@ -1,7 +1,7 @@
 package com.lannovio.obusdk.data;
 
 /**
- * 设备信息
+ * Device information returned by ServiceControl.getDeviceInformation; no field is read here.
  */
 public class DeviceInformation {
 }

@@ -1,17 +1,19 @@
 package com.lannovio.obusdk.data;
 
 /**
- * 接口调用的结果：status为0表示成功，data是结果数据，message是说明
+ * Result of an SDK call: status 0 is success (set only on success; it starts at -1), data the
+ * returned value (String, DeviceInformation, CpuCardInfo…), message a text for the user.
  */
 public class ServiceStatus {
-    public static final String RESULT_SUCCESS_MESSAGE = "执行成功";
-    public static final String RESULT_FAIL_MESSAGE = "执行失败";
-    public static final String SERVICECONTROL_NULL_MESSAGE = "服务未初始化";
+
+    public final String RESULT_FAIL_MESSAGE = "操作失败";
+    public final String RESULT_SUCCESS_MESSAGE = "操作成功";
+    public final String SERVICECONTROL_NULL_MESSAGE = "服务未初始化";
 
     private final String methodName;
     private int status = -1;
     private Object data;
-    private String message;
+    private String message = "";
 
     public ServiceStatus(String methodName) {
         this.methodName = methodName;
@@ -43,6 +45,6 @@ public class ServiceStatus {
 
     @Override
     public String toString() {
-        return methodName + ": " + status + " " + message;
+        return methodName + ": status=" + status + ", message=" + message + ", data=" + data;
     }
 }

@@ -1,7 +1,7 @@
 package com.lannovio.obusdk.manage;
 
 /**
- * CPU卡信息：卡号与余额（分）
+ * A CPU card read by BleApi.ReadCpuCard: its card number and balance in fen.
  */
 public class CpuCardInfo {
     public String CardID;

@@ -4,19 +4,21 @@ import android.util.Log;
 
 import com.garbebex.obusdkhenan.protocol.HexUtil;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * 工具：日志、十六进制与字节转换
+ * Logging and byte helpers of the SDK.
  */
 public class MyUtil {
-    private static final Charset GBK = Charset.forName("GBK");
+
+    private static final String TAG = "obusdk";
 
     public static void writeLog(String msg) {
-        Log.i("obusdk", String.valueOf(msg));
+        Log.i(TAG, msg);
     }
 
+    /** Name of the method that calls this one. */
     public static String getCurrentMethodName() {
         return Thread.currentThread().getStackTrace()[3].getMethodName();
     }
@@ -25,28 +27,29 @@ public class MyUtil {
         return HexUtil.fromHexString(hex);
     }
 
-    public static String binToHex(byte[] data, int off, int len) {
-        return HexUtil.toHexString(Arrays.copyOfRange(data, off, off + len));
+    /** len bytes of b from off as upper-case hex. */
+    public static String binToHex(byte[] b, int off, int len) {
+        return HexUtil.toHexString(Arrays.copyOfRange(b, off, off + len));
     }
 
-    public static String byteToString(byte[] data, int off, int len) {
-        return new String(data, off, len, GBK).trim();
+    /** len bytes of b from off as text, without trailing zero bytes. */
+    public static String byteToString(byte[] b, int off, int len) {
+        return new String(b, off, len, StandardCharsets.US_ASCII).replaceAll("\u0000+$", "");
     }
 
-    /** 大端字节转int */
-    public static int bigBytesToInt(byte[] data, int len) {
-        int value = 0;
-        for (int i = 0; i < len; i++) {
-            value = (value << 8) | (data[i] & 0xFF);
-        }
-        return value;
+    /** The first len bytes of b, big-endian. */
+    public static int bigBytesToInt(byte[] b, int len) {
+        int v = 0;
+        for (int i = 0; i < len; i++) v = v << 8 | (b[i] & 0xFF);
+        return v;
     }
 
-    public static void memset(byte[] data, int len) {
-        Arrays.fill(data, 0, len, (byte) 0);
+    /** Zeroes the first len bytes of b. */
+    public static void memset(byte[] b, int len) {
+        Arrays.fill(b, 0, len, (byte) 0);
     }
 
-    public static byte[] stringToByte(String text) {
-        return text.getBytes(GBK);
+    public static byte[] stringToByte(String s) {
+        return s.getBytes(StandardCharsets.US_ASCII);
     }
 }

@@ -3,7 +3,7 @@ package com.lannovio.obusdk.user.abstracts;
 import com.lannovio.obusdk.user.interfaces.BasicInterface;
 
 /**
- * 继承AuthAbstract获取BasicInterface的接口函数
+ * Base of the regional interfaces: gives them BasicInterface's calls and shared state.
  */
 public abstract class AuthAbstract extends BasicInterface {
 }

@@ -3,12 +3,24 @@ package com.lannovio.obusdk.user.api;
 import com.lannovio.obusdk.data.ServiceStatus;
 
 /**
- * 设备认证接口
+ * Device identity and authentication commands.
  */
 public interface AuthObuInterfaceApi {
     ServiceStatus shakeHand();
 
-    ServiceStatus writeKey(String info,int index);
+    ServiceStatus readSn();
 
-    ServiceStatus intAuthDev(int cardType,String eid,String cardId);
+    ServiceStatus writeSn(String sn);
+
+    ServiceStatus readMac();
+
+    ServiceStatus writeMac();
+
+    ServiceStatus writeKey(String info, int index);
+
+    ServiceStatus readVerId();
+
+    ServiceStatus readVersion();
+
+    ServiceStatus intAuthDev(int cardType, String eid, String cardId);
 }

@@ -1,16 +1,19 @@
 package com.lannovio.obusdk.user.api;
 
 import android.content.Context;
+
 import com.lannovio.obusdk.data.CardInformation;
 import com.lannovio.obusdk.data.ServiceStatus;
+
+import java.util.List;
+
 import etc.obu.service.CardConsumeRecord;
 import etc.obu.service.CardOwner;
 import etc.obu.service.CardTransactionRecord;
 import etc.obu.service.Device;
-import java.util.List;
 
 /**
- * OBU基础接口：连接、指令、读卡、圈存
+ * Basic OBU operations: service set-up, scan, connect, commands, card records.
  */
 public interface BasicObuInterfaceApi {
     void initialize(Context context);

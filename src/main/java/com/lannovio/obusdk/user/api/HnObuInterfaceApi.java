@@ -3,7 +3,7 @@ package com.lannovio.obusdk.user.api;
 import com.lannovio.obusdk.data.ServiceStatus;
 
 /**
- * 河南OBU接口：圈存、交易与ESAM指令
+ * Load and issuing commands through the OBU's secure module.
  */
 public interface HnObuInterfaceApi {
     ServiceStatus loadCreditT0reqData(String cmd);
@@ -18,5 +18,5 @@ public interface HnObuInterfaceApi {
 
     ServiceStatus getDeviceSE();
 
-    ServiceStatus miwenCommand(String cmd ,String apduString);
+    ServiceStatus miwenCommand(String cmd, String apduString);
 }

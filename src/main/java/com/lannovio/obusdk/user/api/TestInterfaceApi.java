@@ -3,21 +3,9 @@ package com.lannovio.obusdk.user.api;
 import com.lannovio.obusdk.data.ServiceStatus;
 
 /**
- * 设备测试接口
+ * Device test commands: battery, log switch, test load and purchase.
  */
 public interface TestInterfaceApi {
-    ServiceStatus readSn();
-
-    ServiceStatus writeSn(String sn);
-
-    ServiceStatus readMac();
-
-    ServiceStatus writeMac();
-
-    ServiceStatus readVerId();
-
-    ServiceStatus readVersion();
-
     ServiceStatus readElectricity();
 
     ServiceStatus logSwitch(boolean isCloseLog);

@@ -3,7 +3,7 @@ package com.lannovio.obusdk.user.api;
 import com.lannovio.obusdk.data.ServiceStatus;
 
 /**
- * 银联接口：EF04文件
+ * Access to the OBU's EF04 file.
  */
 public interface UnionPayInterfaceApi {
     ServiceStatus readEF04();
