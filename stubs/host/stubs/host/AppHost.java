@@ -45,6 +45,11 @@ public final class AppHost {
     public static BackendServer start() throws Exception {
         BackendServer s = server();
         ArouterDexScan.install(RuntimeEnvironment.getApplication());
+        // a fresh device: ButterKnife's click debounce is re-enabled by a task on the main looper,
+        // which a previous run's looper may never have run
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return s;
     }
 
@@ -52,7 +57,7 @@ public final class AppHost {
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);

@@ -44,5 +44,9 @@ public final class ArouterDexScan {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
         LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+        // what ARouter.init does after loading the routes: find its interceptor service
+        java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 }

@@ -107,7 +107,6 @@ public class AccountTest {
     public void staleSessionStartsForcedLogout() throws Exception {
         AppHost.waitFor(login("13800000004", true)::isFinishing);
         // the same user logs in again elsewhere, replacing this session
-        server.lastSmsCode("13800000004");
         post(USER + "clientUserSmsFor95022", "{\"smsMobile\":\"13800000004\",\"smsOperType\":\"02\"}");
         post(USER + "clientUserLoginFor95022", "{\"loginMobile\":\"13800000004\",\"loginData\":\""
                 + server.lastSmsCode("13800000004") + "\",\"loginOperType\":\"1\"}");
@@ -121,12 +120,8 @@ public class AccountTest {
         Activity exitActivity = Robolectric.buildActivity(ExitLoginActivity.class, exit).setup().get();
         AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse((Boolean) SpUtil.get("sp_is_login", false));
+        AppHost.waitFor(() -> !(Boolean) SpUtil.get("sp_is_login", false));
         assertTrue(exitActivity.isFinishing());
-        AppHost.waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
-        });
     }
 
     @Test

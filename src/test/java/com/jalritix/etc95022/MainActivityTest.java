@@ -65,7 +65,10 @@ public class MainActivityTest {
         MainActivity activity = launch();
         final PullToRefreshScrollView refresh = activity.findViewById(R.id.scrollview_refresh);
         int before = server.hits(HOME);
-        refresh.setRefreshing(false);
+        // what a pull-down gesture does: the library calls the screen's OnRefreshListener2
+        java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) listener.get(refresh)).onPullDownToRefresh(refresh);
         AppHost.waitFor(() -> server.hits(HOME) > before && !refresh.isRefreshing());
     }
 
