@@ -30,7 +30,7 @@ final class Home {
             banners.add(b);
         }
         d.add("etcOverallTurnPageInfoList", banners);
-        d.add("etcOverallMenuInfoBaseTopList", list(item(s, "base_top", "ETC服务", "#FFFFFF", "avatar", null, null)));
+        d.add("etcOverallMenuInfoBaseTopList", list(item(s, "base_top", "ETC服务", "#1E6FD9", "avatar", null, null)));
         d.add("etcOverallMenuInfoBaseList", list(
                 item(s, "base_installinfo", "安装说明", "#333333", "menu_install", s.baseUrl() + "page/install.html", null),
                 item(s, "base_activate", "ETC激活", "#333333", "menu_activate", null, null),
