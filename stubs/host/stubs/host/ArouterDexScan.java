@@ -44,9 +44,20 @@ public final class ArouterDexScan {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
         LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+        // Robolectric runs each test as a fresh device in one JVM, where ARouter's statics outlive
+        // the application that ARouter.init saw: hand it this run's application and main looper
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        set(router, "mContext", context.getApplicationContext());
+        set(router, "mHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
         // what ARouter.init does after loading the routes: find its interceptor service
-        java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        java.lang.reflect.Method afterInit = router.getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

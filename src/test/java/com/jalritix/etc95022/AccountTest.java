@@ -73,6 +73,17 @@ public class AccountTest {
     }
 
     @Test
+    public void agreementOpensWebPage() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView agreement = activity.findViewById(R.id.txt_app_aggreement);
+        android.text.Spanned text = (android.text.Spanned) agreement.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(agreement);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("regulation.html"));
+    }
+
+    @Test
     public void wrongCodeIsRefused() throws Exception {
         final LoginActivity activity = login("13800000002", false);
         AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals("验证码发送成功"));
@@ -122,6 +133,10 @@ public class AccountTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitFor(() -> !(Boolean) SpUtil.get("sp_is_login", false));
         assertTrue(exitActivity.isFinishing());
+        AppHost.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
     }
 
     @Test
