@@ -65,6 +65,8 @@ public class MainActivityTest {
         MainActivity activity = launch();
         final PullToRefreshScrollView refresh = activity.findViewById(R.id.scrollview_refresh);
         int before = server.hits(HOME);
+        refresh.setRefreshing(false);
+        assertTrue(refresh.isRefreshing());
         // what a pull-down gesture does: the library calls the screen's OnRefreshListener2
         java.lang.reflect.Field listener = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
@@ -78,6 +80,10 @@ public class MainActivityTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("安装说明", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("page/install.html"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("安装说明", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(intent.getStringExtra("url"),
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_query_break)).getLastLoadedUrl());
     }
 
     @Test
