@@ -56,7 +56,7 @@ public class HighSpeedDetailActivity extends BaseActivity {
 				//出入口信息
 				{
 					tvIn.setText(bean.getEtcInSiteName() + "");
-					txtInTime.setText(bean.getEtcOutSiteDate() + "");
+					txtInTime.setText(bean.getEtcInSiteDate() + "");
 					tvOut.setText(bean.getEtcOutSiteName() + "");
 					txtOutTime.setText(bean.getEtcOutSiteDate() + "");
 					tvInNum.setText(bean.getInLanId() + "");

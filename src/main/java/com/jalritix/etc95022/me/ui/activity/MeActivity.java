@@ -100,7 +100,7 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 	View ll_person;
 	/**
 	 * Filled only in initView from the extras with the same names. They stay null if the intent
-	 * carried none.
+	 * carried none (the home data had not arrived); the adapters then show no rows.
 	 */
 	List<HomeDataBean.MyMenuInfoListBean> myMenuInfoList;
 	List<HomeDataBean.MyMenuCenterInfoListBean> centerInfoList;
@@ -278,7 +278,7 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 			menuTopInfoList = (List<HomeDataBean.MyMenuTopInfoListBean>) bundle.getSerializable("menuTopInfoList");
 			blackEtcNoticeList = (List<?>) bundle.getSerializable("blackEtcNoticeList");
 		}
-		LogUtils.e("centerInfoList=========="+centerInfoList.size());
+		LogUtils.e("centerInfoList=========="+centerInfoList);
 
 		llHaveActivite.setOnClickListener(this);
 		llNoActivite.setOnClickListener(this);
@@ -333,7 +333,7 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 				startActivity(new Intent(act,ActivateRecordActivity.class));
 				break;
 			case R.id.ll_trip:
-				startActivity(new Intent(act,MyScheduleActivity.class));
+				startActivity(new Intent(act,MyDistanseRecordActivity.class));
 				break;
 			case R.id.ll_my_etc:
 				startActivity(new Intent(act,MyetcCardListActivity.class));

@@ -35,8 +35,7 @@ public class MeCenterListGrideViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // mList must not be null, because size is called on it directly.
-        return mList.size();
+        return mList == null ? 0 : mList.size();
     }
 
     @Override
