@@ -133,12 +133,14 @@ public class MeScreensTest {
     }
 
     /** Home (logged in) → "me": the MeActivity the home screen opens, with its menu lists. */
-    MeActivity openMe() throws Exception {
+    org.robolectric.android.controller.ActivityController<MeActivity> openMe() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridview);
         AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         main.findViewById(R.id.ll_me).performClick();
-        return open(MeActivity.class, next(main));
+        Intent intent = next(main);
+        assertEquals(MeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MeActivity.class, intent).setup();
     }
 
     // ---- job 1: me ----
@@ -146,10 +148,10 @@ public class MeScreensTest {
     @Test
     public void meShowsUserBadgeAndOpensMenus() throws Exception {
         newUser();
-        order("京A12345", null, 0);
-        order("京A12346", "11010101230000000001", 19);
+        String a = order("京A12345", null, 0), b = order("京A12346", "11010101230000000001", 19);
         order("京A12347", "11010101220000000002", 24);
-        MeActivity me = openMe();
+        org.robolectric.android.controller.ActivityController<MeActivity> meScreen = openMe();
+        MeActivity me = meScreen.get();
         GridView top = me.findViewById(R.id.gridview);
         AppHost.waitFor(() -> top.getAdapter().getView(1, null, top).findViewById(R.id.txt_active_count).getVisibility() == View.VISIBLE);
         assertEquals(phone, text(me, R.id.tv_user_name));
@@ -161,12 +163,19 @@ public class MeScreensTest {
         assertEquals(MyetcCardListActivity.class.getName(), tap(me.findViewById(R.id.lv), 1).getComponent().getClassName());
         me.findViewById(R.id.tv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), next(me).getComponent().getClassName());
+        // both activated elsewhere: back on this screen the badge goes
+        server.setOrderStatus(a, 24);
+        server.setOrderStatus(b, 24);
+        int before = server.hits(QUERY);
+        meScreen.pause().resume();
+        AppHost.waitFor(() -> server.hits(QUERY) > before && loadingGone());
+        assertEquals(View.GONE, top.getAdapter().getView(1, null, top).findViewById(R.id.txt_active_count).getVisibility());
     }
 
     @Test
     public void meShareNeedsWeChatAndHotlineAsksThenDials() throws Exception {
         newUser();
-        MeActivity me = openMe();
+        MeActivity me = openMe().get();
         ListView main = me.findViewById(R.id.lv2);
         tap(main, 0);
         AppHost.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
@@ -204,7 +213,7 @@ public class MeScreensTest {
         order("沪B11111", null, 0);
         String written = order("沪B22222", "11010101230000000011", 19);
         order("沪B33333", "11010101220000000012", 24);
-        MeActivity me = openMe();
+        MeActivity me = openMe().get();
         ActivateRecordActivity records = open(ActivateRecordActivity.class, tap(me.findViewById(R.id.gridview), 0));
         ListView list = records.findViewById(R.id.lv);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -270,7 +279,7 @@ public class MeScreensTest {
         assertEquals("5", text(detail, R.id.tv_passengers));
         detail.findViewById(R.id.tv_copy_etc).performClick();
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("11010101220000000021", clip.getText().toString().replace(" ", ""));
+        assertEquals("1101 0101 2200 0000 0021", clip.getText().toString());
         AppHost.waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.tv_next).performClick();
         Intent wizard = next(detail);
@@ -290,7 +299,7 @@ public class MeScreensTest {
         newUser();
         order("苏D10001", "11010101230000000031", 19);
         order("苏D10002", "11010101230000000032", 24);
-        MyetcCardListActivity cards = open(MyetcCardListActivity.class, tap(openMe().findViewById(R.id.lv), 1));
+        MyetcCardListActivity cards = open(MyetcCardListActivity.class, tap(openMe().get().findViewById(R.id.lv), 1));
         ListView list = cards.findViewById(R.id.lv);
         AppHost.waitFor(() -> list.getAdapter() != null && loadingGone());
         assertEquals(1, list.getAdapter().getCount());
@@ -318,7 +327,7 @@ public class MeScreensTest {
         LocalDateTime now = LocalDateTime.now().withDayOfMonth(1).withHour(8), last = now.minusMonths(1);
         server.addTrip(card, "杭州东", "宁波西", now.minusHours(2), now, 4550);
         server.addTrip(card, "嘉兴", "上海", last.minusHours(1), last, 3000);
-        MyDistanseRecordActivity pick = open(MyDistanseRecordActivity.class, tap(openMe().findViewById(R.id.lv), 0));
+        MyDistanseRecordActivity pick = open(MyDistanseRecordActivity.class, tap(openMe().get().findViewById(R.id.lv), 0));
         ListView cards = pick.findViewById(R.id.lv);
         AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         MyScheduleActivity schedule = open(MyScheduleActivity.class, tap(cards, 0));
@@ -331,6 +340,10 @@ public class MeScreensTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         WheelView2 month = pop.getContentView().findViewById(R.id.month);
         drag(month, month.TEXT_SIZE * 2 + 1); // finger down one row: the month before
+        if (last.getYear() < now.getYear()) { // in January the year wheel goes back too
+            WheelView2 year = pop.getContentView().findViewById(R.id.year);
+            drag(year, year.TEXT_SIZE * 2 + 1);
+        }
         pop.getContentView().findViewById(R.id.btn_ok).performClick();
         String expectMonth = last.getYear() + "-" + String.format("%02d", last.getMonthValue());
         assertEquals(expectMonth, text(schedule, R.id.tv_month));
@@ -347,7 +360,7 @@ public class MeScreensTest {
     public void monthWithoutTripsShowsNoData() throws Exception {
         newUser();
         order("浙E20002", "11010101220000000042", 24);
-        MyDistanseRecordActivity pick = open(MyDistanseRecordActivity.class, tap(openMe().findViewById(R.id.lv), 0));
+        MyDistanseRecordActivity pick = open(MyDistanseRecordActivity.class, tap(openMe().get().findViewById(R.id.lv), 0));
         ListView cards = pick.findViewById(R.id.lv);
         AppHost.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         MyScheduleActivity schedule = open(MyScheduleActivity.class, tap(cards, 0));

@@ -460,10 +460,9 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 
 	@Override
 	public void activeOrderQuery(List<ActiveDetailBean> datas) {
-		// A null or empty result leaves the badge unchanged. A count of 3 from an earlier query
-		// stays 3 if the next query returns no orders.
+		// A null or empty result clears the badge, so a count from an earlier query does not stay.
 		if(datas== null || datas.size() == 0){
-			return;
+			grideViewAdapter.setWaitActiveSize(0);
 		}else {
 			grideViewAdapter.setWaitActiveSize(datas.size());
 		}
