@@ -94,8 +94,8 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
     String SE = "";
     String cardNo = "";
     /**
-     * Load amount in fen. checkSnSuccess sets it to the whole account balance or to 1, and it is
-     * sent as operationMoney.
+     * Load amount in fen. checkSnSuccess sets it to the pending fill, else the whole account
+     * balance or 1, and it is sent as operationMoney.
      */
     private int setquancunMoney = 0;
 
@@ -295,6 +295,7 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
     private void connectNFC(Parcelable p) {
         mPresenter = new TradeQuancunPresenter();
         mPresenter.setmContext(this);
+        mPresenter.setView(this);
         nfcReader = new NFCReader(act, p);
         nfcReader.setIsReadCard(true);
         nfcReader.setReadOKListener(new ReadOKListener() {
@@ -745,12 +746,14 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
                 }
 
 
-                // A pending fill amount is loaded at once, using that amount rather than
-                // setquancunMoney.
+                // A pending fill amount is loaded at once: it is the amount sent, shown and passed on.
                 if (cardBalanceQueryBean.getFillAmout() > 0) {
                     //需补圈金额大于0，自动补圈
+                    setquancunMoney = cardBalanceQueryBean.getFillAmout();
+                    txtQuancunMoney.setText(new DecimalFormat("0.00").format(Arith.div(setquancunMoney, 100.0)));
+                    aniDialog.show();
                     aniDialog.setMsg("正在圈存，请不要移动ETC卡");
-                    CQInit(2006, cardBalanceQueryBean.getFillAmout());
+                    CQInit(2006, setquancunMoney);
                 } else {
 
                     // After an earlier failure the load starts at once. Otherwise the screen waits
@@ -800,8 +803,7 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
                         Intent intent = new Intent(act, BluetoothNfcQuancunSuccessActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("QcCardSuccessBean", qcCardSuccessBean);
-                        // Passes the amount shown on screen, not the fill amount that may have
-                        // been sent.
+                        // Passes the amount shown on screen (the amount sent).
                         bundle.putString("QcMoney", txtQuancunMoney.getText().toString());
                         bundle.putString("TradeNum", tradeNum);
                         bundle.putInt("QCType", qcType);//1nfc 0蓝牙

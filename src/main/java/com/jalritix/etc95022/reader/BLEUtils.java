@@ -449,7 +449,7 @@ public class BLEUtils {
             @Override
             public void onClick(View v) {
                 // With an empty list, the button closes the picker and shows the troubleshooting
-                // hint. Otherwise it passes currentDevice on.
+                // hint. Otherwise it passes currentDevice (or the first listed) on.
                 if (deviceList.size() == 0) {
                     try {
                         dialog.dismiss();
@@ -493,7 +493,8 @@ public class BLEUtils {
                 if (searchOKListener != null) {
                     LogUtils.e("点击确定连接");
                     LogUtils.d("currentDevice===" + currentDevice);
-                    searchOKListener.onSearchOK(currentDevice);
+                    // no row picked: the first device listed
+                    searchOKListener.onSearchOK(currentDevice != null ? currentDevice : deviceList.get(0));
                     searchOKListener = null;
                 }
 
