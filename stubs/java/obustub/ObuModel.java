@@ -7,10 +7,11 @@ import java.util.Random;
 /**
  * Stand-in: one ETC card in one OBU, for the vendor stand-ins and the tests. It keeps the card
  * number, card type, balance (fen), online serial, the card's 0015/0016 files and the OBU
- * secure module's DF01 system (EF01) and vehicle (EF02) files, and answers APDUs on the card
+ * secure module's system (EF01) and DF01 vehicle (EF02) files, and answers APDUs on the card
  * channel (card) and the secure-module channel (esam) the way a CPU card does:
  * SELECT, GET CHALLENGE, READ BINARY, UPDATE BINARY, VERIFY PIN, INITIALIZE FOR LOAD,
  * CREDIT FOR LOAD, GET BALANCE, and the secure module's READ WITH KEY (00B4: random(8), length, 00).
+ * The secure module's MF holds EF01 (system, byte 26 = activated) and DF01 the vehicle file EF02.
  * Keys are not modelled: every MAC is accepted and MAC1/TAC are filler.
  */
 public class ObuModel {
@@ -29,6 +30,8 @@ public class ObuModel {
     public final Map<String, String> files = new HashMap<String, String>();
 
     private int pendingLoad = -1;
+    /** The secure module's current DF: its MF holds the system file, DF01 the vehicle file. */
+    private boolean esamDf01;
     private final Random random = new Random();
 
     public ObuModel() {
@@ -44,6 +47,9 @@ public class ObuModel {
         for (int i = 0; i < 64; i++) sb.append("5A");
         return sb.toString();
     }
+
+    /** True once the OBU's system file carries the activation flag (its last byte 01). */
+    public boolean obuActivated() { return files.get("EF01").endsWith("01"); }
 
     /** Card channel. */
     public String card(String apdu) {
@@ -63,18 +69,19 @@ public class ObuModel {
         String data = a.length() > 10 ? a.substring(10, Math.min(a.length(), 10 + 2 * Integer.parseInt(a.substring(8, 10), 16))) : "";
         int le = a.length() == 10 ? Integer.parseInt(a.substring(8, 10), 16) : 0;
         if ("00A4".equals(ins)) {
+            if (!card) esamDf01 = "DF01".equals(data);
             return card && "1001".equals(data) ? fci() + "9000" : "6F00" + "9000";
         } else if ("0084".equals(ins)) {
             return hex(le == 0 ? 4 : le) + "9000";
         } else if ("0020".equals(ins)) {
             return pin.equals(data) ? "9000" : "63C2";
         } else if ("00B0".equals(ins)) {
-            String f = files.get(fileId(p1, card));
+            String f = files.get(fileId(p1, card, esamDf01));
             if (f == null || p2 * 2 > f.length()) return "6A82";
             String rest = f.substring(p2 * 2);
             return (le == 0 ? rest : rest.substring(0, Math.min(rest.length(), le * 2))) + "9000";
         } else if ("00D6".equals(ins) || "04D6".equals(ins)) {
-            String id = fileId(p1, card);
+            String id = fileId(p1, card, esamDf01);
             String f = files.get(id);
             if (f == null) return "6A82";
             if ("04D6".equals(ins)) data = data.substring(0, data.length() - 8);
@@ -108,10 +115,13 @@ public class ObuModel {
         return "6F" + String.format("%02X", body.length() / 2) + body;
     }
 
-    /** READ/UPDATE BINARY by short file id: 0x95 → 0015, 0x96 → 0016; secure module 0x81 → EF01, 0x82 → EF02. */
-    private static String fileId(int p1, boolean card) {
+    /**
+     * READ/UPDATE BINARY by short file id: 0x95 → 0015, 0x96 → 0016; secure module 0x81 → EF01
+     * (system) in its MF, EF02 (vehicle) once DF01 is selected, 0x82 → EF02.
+     */
+    private static String fileId(int p1, boolean card, boolean df01) {
         int sfi = p1 & 0x1F;
-        return card ? String.format("%04X", sfi) : String.format("EF%02X", sfi);
+        return card ? String.format("%04X", sfi) : df01 ? "EF02" : String.format("EF%02X", sfi);
     }
 
     private String hex(int n) {

@@ -166,6 +166,7 @@ public final class GattObu {
                 i += 2 + 2 * n;
             }
             out = sb.toString();
+            while (out.length() < 12) out += "00"; // the library reads the status within 6 bytes
         }
         String type = String.format("%02X", (Integer.parseInt(op.substring(0, 2), 16) + 0x10) & 0xFF);
         int len = out.length() / 2;

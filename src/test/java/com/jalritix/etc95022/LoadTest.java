@@ -102,7 +102,7 @@ public class LoadTest {
     /** Taps "Bluetooth", lets the OBU advertise, picks its row. */
     static void pickObu(BluetoothNfcQuancunActivity2 act, GattObu obu) throws Exception {
         act.findViewById(R.id.txt_bluetooth_connect).performClick();
-        AppHost.waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback() != null);
+        AppHost.waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size() == 1);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(obu.device, -50, new byte[0]);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.lv_reader);
         AppHost.waitFor(() -> rows.getAdapter().getCount() == 1);
@@ -179,7 +179,7 @@ public class LoadTest {
         assertEquals(500, card.balance);
         ShadowDialog.getLatestDialog().dismiss();
         act.findViewById(R.id.tv_quancun_sure).performClick();
-        AppHost.waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback() != null);
+        AppHost.waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size() == 1);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(obu.device, -50, new byte[0]);
         Dialog picker = ShadowDialog.getLatestDialog();
         AppHost.waitFor(() -> picker.<ListView>findViewById(R.id.lv_reader).getAdapter().getCount() == 1);
