@@ -298,7 +298,6 @@ public class ActivateETCActivity extends BaseActivity implements ShowChangeListe
         RemindDialog dialog = new RemindDialog(this);
         if (old.getLastFragment() != null) {
             if (activeRecordBean == null) {
-                currentLinker = old.getLastFragment();
                 if (old.getPosition() == 1) {
                     dialog.setTitle("温馨提示");
                     dialog.setContent("确定要退出激活吗？");
