@@ -2,7 +2,14 @@ package com.jalritix.etc95022;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -13,7 +20,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalritix.common.util.SpUtil;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
+import com.jalritix.etc95022.me.ui.activity.ActivateDetaillActivity;
 import com.jalritix.etc95022.ocr.CameraActivity;
+import com.jalritix.etc95022.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +46,7 @@ import javax.imageio.ImageIO;
 
 import stubs.host.AppHost;
 import stubs.server.BackendServer;
+import stubs.wechat.WxSignIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -282,5 +293,96 @@ public class ActivationWizardTest {
         Intent call = shadowOf(w).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:000-0000000", call.getData().toString());
+    }
+
+    /** An order of the logged-in user, made through the order service and written up to status 19 with this card. */
+    String order(String name, String idNum, String plate, String card) throws Exception {
+        String id = post(A + "activeOrderOper2AcctCreate", "{\"ocrUserName\":\"" + name + "\",\"ocrUserIdNum\":\"" + idNum
+                + "\",\"ocrUserTel\":\"" + SpUtil.getString("loginMobile") + "\",\"ocrVehicleOwnerName\":\"" + name + "\"}");
+        post(A + "activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate + "\",\"ocrVehicleColor\":\"600107100\",\"ocrVehicleOwnerName\":\""
+                + name + "\",\"ocrVehicleVin\":\"LSV12345678901234\",\"ocrVehicleEngineNum\":\"A1234567\",\"ocrVehicleCapacity\":\"5\"}");
+        post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + id + "\",\"etcCardId\":\"" + card + "\"}");
+        server.setOrderStatus(id, 19);
+        return id;
+    }
+
+    @Test
+    public void orderFoundAtInfoResumesAtItsStep() throws Exception {
+        login("13900000007");
+        ActivateETCActivity w = toInfo();
+        String id = order(text(w, R.id.et_user_name), text(w, R.id.et_user_id), text(w, R.id.et_car_licence), "32010000230000000007");
+        click(w, R.id.tv_next);
+        AppHost.waitFor(() -> "开通服务".equals(text(w, R.id.tv_next)) && w.findViewById(R.id.tv_etc_card_number) != null
+                && "未开通".equals(text(w, R.id.rb_wechat)));
+        assertEquals("记账卡", text(w, R.id.tv_etc_card_type));
+        assertEquals(java.util.Collections.singletonList(id), server.ordersOf("13900000007"));
+        assertEquals(19, server.orderStatus(id));
+    }
+
+    @Test
+    public void recordResumesAtSignAndWeChatSignsTheContract() throws Exception {
+        login("13900000008");
+        String id = order("李明", "110105198001010018", "京A8F3K2", "32010000230000000008");
+        // the detail screen's first query fails: its button has no order to resume yet
+        server.failNext(A + "activeOrderQuery", "网络繁忙");
+        ActivityController<ActivateDetaillActivity> dc = Robolectric.buildActivity(ActivateDetaillActivity.class,
+                new Intent().putExtra("orderId", id)).setup();
+        ActivateDetaillActivity detail = dc.get();
+        AppHost.waitFor(() -> server.hits(A + "activeOrderQuery") > 0);
+        click(detail, R.id.tv_next);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        dc.pause().resume();
+        AppHost.waitFor(() -> "开通免密支付".equals(text(detail, R.id.tv_next)));
+        click(detail, R.id.tv_next);
+        ActivityController<ActivateETCActivity> c = Robolectric.buildActivity(ActivateETCActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ActivateETCActivity w = c.get();
+        AppHost.waitFor(() -> "未开通".equals(text(w, R.id.rb_wechat)));
+        assertEquals("开通服务", text(w, R.id.tv_next));
+        click(w, R.id.tv_next);
+        assertEquals("请先安装微信", toast());
+        // WeChat installed (the host's part): the real SDK asks it for authorisation
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        java.lang.reflect.Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(w.getPackageManager()).installPackage(wx);
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("com.tencent.mm.sdk.comm.provider", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+                asked.add(uri.toString());
+                asked.add(java.util.Arrays.toString(args));
+                return null;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        click(w, R.id.tv_next);
+        Intent auth = shadowOf(w).getNextStartedActivity();
+        assertEquals("com.tencent.mm", auth.getComponent().getPackageName());
+        assertEquals("95022", new SendAuth.Req(auth.getExtras()).state);
+        // WeChat answers: its intent to the app's entry, as the SDK's handleIntent checks it
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "code-13900000008";
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp";
+        Intent answer = new Intent(w, WXEntryActivity.class).putExtras(b).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        AppHost.waitFor(() -> server.hits("etcpay/wechatContact/activeOrderContactSave") == 1 && !dialogShowing());
+        int launch = asked.indexOf("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram");
+        assertTrue(asked.toString(), launch >= 0);
+        assertTrue(asked.get(launch + 1).contains("pages/contract/sign?orderId=" + id + "&openid=" + WxSignIn.openid("code-13900000008")));
+        // signed on WeChat's side; back in the app the query answers NORMAL and the wizard moves on
+        server.signContract(id);
+        c.pause().resume();
+        AppHost.waitFor(() -> "搜索蓝牙设备".equals(text(w, R.id.tv_next)));
+        assertEquals(20, server.orderStatus(id));
     }
 }

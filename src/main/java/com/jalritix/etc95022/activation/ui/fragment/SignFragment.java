@@ -137,9 +137,11 @@ public class SignFragment extends LinkedFragment<WxSignApplyPresenter> implement
         // entry passed in the bundle.
         ActiveDetailBean infoEntry = (ActiveDetailBean) bundle.getSerializable("ActiveRecordBean");
         signEntry = (SignEntry) bundle.getSerializable("sign");
-        LogUtils.e("卡号：：：" + signEntry.getEtcCardNumber());
         String cardNo = bundle.getString("cardNo");
         orderId = bundle.getString("orderId");
+        // Info jumps here past Write (status 19) with no "sign" entry: build it from Info's keys.
+        if (signEntry == null) signEntry = new SignEntry(false, cardNo, null, bundle.getString("ocrVehicleNum"), bundle.getString("ocrVehicleColor"), 1, orderId);
+        LogUtils.e("卡号：：：" + signEntry.getEtcCardNumber());
         if (infoEntry!=null) {
             // Status 11–18 uses the card number from the bundle, and 19–23 uses the card id stored
             // on the record. Both build an unsigned entry with pay way 1. Any other status keeps

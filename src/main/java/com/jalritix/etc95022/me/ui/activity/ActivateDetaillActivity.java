@@ -280,10 +280,10 @@ public class ActivateDetaillActivity extends BaseActivity<ActiveDetailPresent> i
                 copy(tvObuNum.getText().toString().trim());
                 break;
             case R.id.tv_next:
+                // Passes the last loaded order: nothing to resume until the query result arrives.
+                if (data == null) break;
                 Intent intent = new Intent(act, ActivateETCActivity.class);
                 Bundle bundle = new Bundle();
-                // Passes the last loaded order, which is still null if no query result has
-                // arrived.
                 bundle.putSerializable("ActiveRecordBean", data);
                 intent.putExtras(bundle);
                 startActivity(intent);
