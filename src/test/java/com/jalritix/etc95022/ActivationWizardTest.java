@@ -51,6 +51,7 @@ import stubs.wechat.WxSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,11 +155,12 @@ public class ActivationWizardTest {
     /** Upload step done: six photos recognised/stored, "next" saved the OCR record; now at Info. */
     ActivateETCActivity toInfo() throws Exception {
         ActivateETCActivity w = wizard();
-        int ocr = server.hits(OCR), up = server.hits(UPLOAD);
+        int ocr = server.hits(OCR), up = server.hits(UPLOAD), saves = server.hits(A + "activeOrderOcrInfoSave");
         for (int tile : TILES) photo(w, tile, true);
         assertTrue(server.hits(OCR) == ocr + 4 && server.hits(UPLOAD) == up + 2);
         click(w, R.id.tv_next);
         AppHost.waitFor(() -> w.findViewById(R.id.et_user_name) != null && !text(w, R.id.et_user_name).isEmpty());
+        assertEquals(saves + 1, server.hits(A + "activeOrderOcrInfoSave"));
         return w;
     }
 
@@ -330,7 +332,7 @@ public class ActivationWizardTest {
         ActivateDetaillActivity detail = dc.get();
         AppHost.waitFor(() -> server.hits(A + "activeOrderQuery") > 0);
         click(detail, R.id.tv_next);
-        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         dc.pause().resume();
         AppHost.waitFor(() -> "开通免密支付".equals(text(detail, R.id.tv_next)));
         click(detail, R.id.tv_next);
