@@ -121,7 +121,7 @@ final class Orders {
                     "carType", "小型普通客车", "useType", "非营运");
         } else {
             put(o, "plateNum", plate, "vehicleNo", plate, "fileNo", chars(rnd, "0123456789", 12),
-                    "appprovedPassengerCapacity", "5", "grossMass", "1850kg", "unladenMass", "1400kg", "approvedLoad", "",
+                    "appprovedPassengerCapacity", "5人", "grossMass", "1850kg", "unladenMass", "1400kg", "approvedLoad", "",
                     "tractionMass", "", "inspectionRecord", "检验有效期至" + LocalDate.now().plusYears(2).getYear() + "年" + reg.getMonthValue() + "月",
                     "imagePath", o.get("viewMsg").getAsString());
         }
