@@ -5,10 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalritix.common.net.ApiBuild;
+import com.jalritix.common.util.SpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -75,5 +82,33 @@ public final class AppHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
         }
+    }
+
+    /** A POST to the backend replacement as the app makes it (with the stored token); the body. */
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (!SpUtil.getString("token").isEmpty()) c.setRequestProperty("token", SpUtil.getString("token"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Logs the phone in on the server by SMS code and keeps the session as LoginPresenter does. */
+    public static JsonObject logIn(String phone) throws Exception {
+        String user = "platClientServ/plat-clientuser-serv/";
+        post(user + "clientUserSmsFor95022", "{\"smsMobile\":\"" + phone + "\",\"smsOperType\":\"02\"}");
+        JsonObject d = JsonParser.parseString(post(user + "clientUserLoginFor95022", "{\"loginMobile\":\"" + phone
+                + "\",\"loginData\":\"" + server().lastSmsCode(phone) + "\",\"loginOperType\":\"1\"}"))
+                .getAsJsonObject().getAsJsonObject("data");
+        SpUtil.put("sp_is_login", true);
+        SpUtil.put("loginMobile", phone);
+        SpUtil.put("sp_user_id", d.get("userId").getAsString());
+        SpUtil.put("token", d.get("token").getAsString());
+        SpUtil.put("tokenTime", d.get("tokenTime").getAsString());
+        return d;
     }
 }

@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubs.host.AppHost;
 import stubs.server.BackendServer;
@@ -118,8 +114,8 @@ public class AccountTest {
     public void staleSessionStartsForcedLogout() throws Exception {
         AppHost.waitFor(login("13800000004", true)::isFinishing);
         // the same user logs in again elsewhere, replacing this session
-        post(USER + "clientUserSmsFor95022", "{\"smsMobile\":\"13800000004\",\"smsOperType\":\"02\"}");
-        post(USER + "clientUserLoginFor95022", "{\"loginMobile\":\"13800000004\",\"loginData\":\""
+        AppHost.post(USER + "clientUserSmsFor95022", "{\"smsMobile\":\"13800000004\",\"smsOperType\":\"02\"}");
+        AppHost.post(USER + "clientUserLoginFor95022", "{\"loginMobile\":\"13800000004\",\"loginData\":\""
                 + server.lastSmsCode("13800000004") + "\",\"loginOperType\":\"1\"}");
         Robolectric.buildActivity(VersionAboutActivity.class).setup().get().findViewById(R.id.ll_check_version).performClick();
         final android.app.Application app = RuntimeEnvironment.getApplication();
@@ -159,14 +155,4 @@ public class AccountTest {
         }
     }
 
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
-    }
 }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.jalritix.common.util.SpUtil;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
 import com.jalritix.etc95022.activation.ui.fragment.ActivateFragment2;
 import com.jalritix.etc95022.me.ui.bean.ActiveDetailBean;
@@ -22,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import obustub.ObuModel;
 import stubs.host.AppHost;
@@ -63,26 +57,12 @@ public class ActivationDeviceTest {
 
     /** An order with owner and vehicle (status 11), made as the info step makes it. */
     String newOrder(String phone, String plate) throws Exception {
-        LoadTest.logIn(phone);
-        String id = post(A + "activeOrderOper2AcctCreate", "{\"ocrUserName\":\"李四\",\"ocrVehicleOwnerName\":\"李四\","
+        AppHost.logIn(phone);
+        String id = AppHost.post(A + "activeOrderOper2AcctCreate", "{\"ocrUserName\":\"李四\",\"ocrVehicleOwnerName\":\"李四\","
                 + "\"ocrUserIdNum\":\"410101199001011234\",\"ocrUserTel\":\"" + phone + "\"}");
-        post(A + "activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate + "\",\"ocrVehicleColor\":\"600107100\","
+        AppHost.post(A + "activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate + "\",\"ocrVehicleColor\":\"600107100\","
                 + "\"ocrVehicleOwnerName\":\"李四\",\"ocrVehicleCapacity\":\"5\",\"ocrVehicleVin\":\"LVSHCAMB1CE000001\",\"ocrVehicleEngineNum\":\"E0001\"}");
         return id;
-    }
-
-    static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", SpUtil.getString("token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
     }
 
     /** The wizard opened on the order, as the records list opens it. */
@@ -126,7 +106,7 @@ public class ActivationDeviceTest {
     @Test
     public void resumedOrderAtCardWriteStatus() throws Exception {
         String order = newOrder("13900000022", "豫A54322");
-        post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + order + "\",\"etcCardId\":\"" + obu.cardNo + "\"}");
+        AppHost.post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + order + "\",\"etcCardId\":\"" + obu.cardNo + "\"}");
         assertEquals(12, server.orderStatus(order));
         GattObu device = new GattObu("ZYT012-0102", "AA:BB:CC:DD:EE:12", obu);
         ActivateETCActivity act = wizard(order);

@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -74,31 +70,6 @@ public class ActivationWizardTest {
     static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in over HTTP and keeps the session the way LoginPresenter does. */
-    void login(String phone) throws Exception {
-        String u = "platClientServ/plat-clientuser-serv/";
-        post(u + "clientUserSmsFor95022", "{\"smsMobile\":\"" + phone + "\",\"smsOperType\":\"02\"}");
-        JsonObject d = JsonParser.parseString(post(u + "clientUserLoginFor95022", "{\"loginMobile\":\"" + phone + "\",\"loginData\":\""
-                + server.lastSmsCode(phone) + "\",\"loginOperType\":\"1\"}")).getAsJsonObject().getAsJsonObject("data");
-        SpUtil.put("sp_is_login", true);
-        SpUtil.put("loginMobile", phone);
-        SpUtil.put("sp_user_id", d.get("userId").getAsString());
-        SpUtil.put("token", d.get("token").getAsString());
-        SpUtil.put("tokenTime", d.get("tokenTime").getAsString());
-    }
-
-    static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (!SpUtil.getString("token").isEmpty()) c.setRequestProperty("token", SpUtil.getString("token"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static String text(Activity a, int id) {
@@ -170,7 +141,7 @@ public class ActivationWizardTest {
 
     @Test
     public void homeMenuStartsWizardWithTipAndBackAsksBeforeQuitting() throws Exception {
-        login("13900000001");
+        AppHost.logIn("13900000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = main.findViewById(R.id.gridview);
         AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
@@ -203,7 +174,7 @@ public class ActivationWizardTest {
 
     @Test
     public void continuingAfterBackKeepsTheCurrentStep() throws Exception {
-        login("13900000002");
+        AppHost.logIn("13900000002");
         ActivateETCActivity w = toInfo();
         assertEquals("下一步", text(w, R.id.tv_next));
         int saves = server.hits(A + "activeOrderOcrInfoSave");
@@ -225,7 +196,7 @@ public class ActivationWizardTest {
 
     @Test
     public void sixPhotosAreRecognisedStoredAndSaved() throws Exception {
-        login("13900000003");
+        AppHost.logIn("13900000003");
         ActivateETCActivity w = toInfo();
         String plate = text(w, R.id.et_car_licence), name = text(w, R.id.et_user_name);
         assertEquals(name, text(w, R.id.et_owner));
@@ -239,7 +210,7 @@ public class ActivationWizardTest {
 
     @Test
     public void missingOrCancelledPhotoStopsBeforeSaving() throws Exception {
-        login("13900000004");
+        AppHost.logIn("13900000004");
         ActivateETCActivity w = wizard();
         int up = server.hits(UPLOAD), saves = server.hits(A + "activeOrderOcrInfoSave");
         click(w, R.id.tv_next);
@@ -256,7 +227,7 @@ public class ActivationWizardTest {
 
     @Test
     public void infoOpensAccountAndAddsVehicleWithChosenColour() throws Exception {
-        login("13900000005");
+        AppHost.logIn("13900000005");
         ActivateETCActivity w = toInfo();
         click(w, R.id.iv_veh_engin);
         assertEquals("车辆识别代号及发动机号码说明", dialogText(R.id.tv_title));
@@ -274,7 +245,7 @@ public class ActivationWizardTest {
 
     @Test
     public void infoRefusesNameMismatchAndOffersServiceOnServerError() throws Exception {
-        login("13900000006");
+        AppHost.logIn("13900000006");
         ActivateETCActivity w = toInfo();
         String name = text(w, R.id.et_owner);
         int queries = server.hits(A + "activeOrderQuery");
@@ -299,18 +270,18 @@ public class ActivationWizardTest {
 
     /** An order of the logged-in user, made through the order service and written up to status 19 with this card. */
     String order(String name, String idNum, String plate, String card) throws Exception {
-        String id = post(A + "activeOrderOper2AcctCreate", "{\"ocrUserName\":\"" + name + "\",\"ocrUserIdNum\":\"" + idNum
+        String id = AppHost.post(A + "activeOrderOper2AcctCreate", "{\"ocrUserName\":\"" + name + "\",\"ocrUserIdNum\":\"" + idNum
                 + "\",\"ocrUserTel\":\"" + SpUtil.getString("loginMobile") + "\",\"ocrVehicleOwnerName\":\"" + name + "\"}");
-        post(A + "activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate + "\",\"ocrVehicleColor\":\"600107100\",\"ocrVehicleOwnerName\":\""
+        AppHost.post(A + "activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate + "\",\"ocrVehicleColor\":\"600107100\",\"ocrVehicleOwnerName\":\""
                 + name + "\",\"ocrVehicleVin\":\"LSV12345678901234\",\"ocrVehicleEngineNum\":\"A1234567\",\"ocrVehicleCapacity\":\"5\"}");
-        post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + id + "\",\"etcCardId\":\"" + card + "\"}");
+        AppHost.post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + id + "\",\"etcCardId\":\"" + card + "\"}");
         server.setOrderStatus(id, 19);
         return id;
     }
 
     @Test
     public void orderFoundAtInfoResumesAtItsStep() throws Exception {
-        login("13900000007");
+        AppHost.logIn("13900000007");
         ActivateETCActivity w = toInfo();
         String id = order(text(w, R.id.et_user_name), text(w, R.id.et_user_id), text(w, R.id.et_car_licence), "32010000230000000007");
         click(w, R.id.tv_next);
@@ -323,7 +294,7 @@ public class ActivationWizardTest {
 
     @Test
     public void recordResumesAtSignAndWeChatSignsTheContract() throws Exception {
-        login("13900000008");
+        AppHost.logIn("13900000008");
         String id = order("李明", "110105198001010018", "京A8F3K2", "32010000230000000008");
         // the detail screen's first query fails: its button has no order to resume yet
         server.failNext(A + "activeOrderQuery", "网络繁忙");

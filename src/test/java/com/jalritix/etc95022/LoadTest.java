@@ -15,9 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jalritix.common.util.SpUtil;
 import com.jalritix.etc95022.manager.BluetoothNfcQuancunActivity2;
 import com.jalritix.etc95022.transference.activity.BluetoothNfcQuancunSuccessActivity;
 
@@ -34,11 +31,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import obustub.ObuModel;
 import stubs.host.AppHost;
@@ -63,7 +55,7 @@ public class LoadTest {
     public void setUp() throws Exception {
         server = AppHost.start();
         app = RuntimeEnvironment.getApplication();
-        logIn("13900000011");
+        AppHost.logIn("13900000011");
         card = ObuModel.shared = new ObuModel();
         card.balance = 500;
         server.seedAccount(card.cardNo, "豫A12345", "张三", 3000);
@@ -71,30 +63,6 @@ public class LoadTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    /** A user as LoginPresenter stores it after a server login. */
-    static void logIn(String phone) throws Exception {
-        post(USER + "clientUserSmsFor95022", "{\"smsMobile\":\"" + phone + "\",\"smsOperType\":\"02\"}");
-        JsonObject d = post(USER + "clientUserLoginFor95022", "{\"loginMobile\":\"" + phone + "\",\"loginData\":\""
-                + AppHost.server().lastSmsCode(phone) + "\",\"loginOperType\":\"1\"}").getAsJsonObject("data");
-        SpUtil.put("sp_is_login", true);
-        SpUtil.put("loginMobile", phone);
-        SpUtil.put("sp_user_id", d.get("userId").getAsString());
-        SpUtil.put("token", d.get("token").getAsString());
-    }
-
-    static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppHost.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
     }
 
     static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }

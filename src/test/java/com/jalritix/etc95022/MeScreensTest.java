@@ -15,10 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.jalritix.common.util.SpUtil;
 import com.jalritix.common.widgets.WheelView.WheelView2;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
 import com.jalritix.etc95022.me.ui.activity.*;
@@ -33,14 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Scanner;
 
 import stubs.host.AppHost;
 import stubs.server.BackendServer;
@@ -68,39 +59,20 @@ public class MeScreensTest {
     /** Logs a new user in over HTTP and stores the session as LoginPresenter does. */
     void newUser() throws Exception {
         phone = "139000" + (phones++) + "00";
-        post("platClientServ/plat-clientuser-serv/clientUserSmsFor95022", "{\"smsMobile\":\"" + phone + "\",\"smsOperType\":\"02\"}");
-        JsonObject d = JsonParser.parseString(post("platClientServ/plat-clientuser-serv/clientUserLoginFor95022", "{\"loginMobile\":\""
-                + phone + "\",\"loginData\":\"" + server.lastSmsCode(phone) + "\",\"loginOperType\":\"1\"}")).getAsJsonObject().getAsJsonObject("data");
-        token = d.get("token").getAsString();
-        SpUtil.put("sp_is_login", true);
-        SpUtil.put("loginMobile", phone);
-        SpUtil.put("sp_user_id", d.get("userId").getAsString());
-        SpUtil.put("token", token);
+        token = AppHost.logIn(phone).get("token").getAsString();
     }
 
     /** An order through account and vehicle creation (status 11); with a card it is written (19) or activated (24). */
     String order(String plate, String card, int status) throws Exception {
-        String id = post("etcmobile-95022/app-activate-serv/activeOrderOper2AcctCreate", "{\"ocrUserName\":\"张伟明\",\"ocrUserIdNum\":\"11010519900101123"
+        String id = AppHost.post("etcmobile-95022/app-activate-serv/activeOrderOper2AcctCreate", "{\"ocrUserName\":\"张伟明\",\"ocrUserIdNum\":\"11010519900101123"
                 + (phones % 10) + "\",\"ocrUserTel\":\"" + phone + "\",\"ocrVehicleOwnerName\":\"张伟明\",\"ocrUserId\":\"\",\"ocrVehicleId\":\"\"}");
-        post("etcmobile-95022/app-activate-serv/activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate
+        AppHost.post("etcmobile-95022/app-activate-serv/activeOrderOper2VehicleCreate", "{\"orderId\":\"" + id + "\",\"ocrVehicleNum\":\"" + plate
                 + "\",\"ocrVehicleColor\":\"600107100\",\"ocrVehicleOwnerName\":\"张伟明\",\"ocrVehicleVin\":\"LSV1234567890ABCD\",\"ocrVehicleEngineNum\":\"E1234567\",\"ocrVehicleCapacity\":\"5\"}");
         if (card != null) {
-            post("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + id + "\",\"etcCardId\":\"" + card + "\"}");
+            AppHost.post("etcmobile-95022/app-activate-serv/activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + id + "\",\"etcCardId\":\"" + card + "\"}");
             server.setOrderStatus(id, status);
         }
         return id;
-    }
-
-    String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
