@@ -41,6 +41,9 @@ public class ObuModel {
         files.put("EF02", pad("D4A541313233343500000000", 79));
     }
 
+    /** A new connection powers the OBU up: its secure module starts at its MF. */
+    public synchronized void powerUp() { esamDf01 = false; }
+
     /** A 64-byte signature from the secure module, as hex. */
     public String signature() {
         StringBuilder sb = new StringBuilder();

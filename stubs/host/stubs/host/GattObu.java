@@ -57,6 +57,7 @@ public final class GattObu {
     }
 
     private void attach(BluetoothGatt gatt) {
+        model.powerUp();
         ShadowBluetoothGatt sg = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic w = new BluetoothGattCharacteristic(WRITE,

@@ -51,6 +51,7 @@ public class BluetoothObuHandler {
     public void connectToObu(BluetoothDevice device, int timeoutMs) throws ErrorStateException {
         if (callback == null) throw new ErrorStateException("not initialized");
         connected = true;
+        ObuModel.shared.powerUp();
         post(new Runnable() {
             public void run() {
                 callback.onConnect();

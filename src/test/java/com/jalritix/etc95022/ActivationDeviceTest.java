@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
 import com.jalritix.etc95022.activation.ui.fragment.ActivateFragment2;
+import com.jalritix.etc95022.activation.ui.fragment.SignFragment;
 import com.jalritix.etc95022.me.ui.bean.ActiveDetailBean;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,27 @@ public class ActivationDeviceTest {
         assertEquals(24, server.orderStatus(order));
         assertTrue(obu.obuActivated());
         assertTrue(server.orderJson(order).contains("已激活"));
+    }
+
+    /** An account card's order: written in one connection, signed on WeChat, then reopened and activated in a new connection. */
+    @Test
+    public void accountCardSignedThenActivatedInNewConnection() throws Exception {
+        obu.files.put("0015", obu.files.get("0015").replace(obu.cardNo, obu.cardNo = obu.cardNo.substring(0, 8) + "23" + obu.cardNo.substring(10)));
+        String order = newOrder("13900000024", "豫A54324");
+        GattObu device = new GattObu("ZYT012-0104", "AA:BB:CC:DD:EE:14", obu);
+        ActivityController<ActivateETCActivity> c = Robolectric.buildActivity(ActivateETCActivity.class, new Intent(app, ActivateETCActivity.class)
+                .putExtra("ActiveRecordBean", new Gson().fromJson(server.orderJson(order), ActiveDetailBean.class))).setup();
+        c.get().findViewById(R.id.tv_next).performClick();
+        pick(device);
+        AppHost.waitFor(() -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SignFragment && f.isVisible()));
+        server.signContract(order);
+        c.pause().stop().destroy();
+        ActivateETCActivity act = wizard(order);
+        act.findViewById(R.id.tv_next).performClick();
+        pick(device);
+        AppHost.waitFor(act::isFinishing);
+        assertEquals(24, server.orderStatus(order));
+        assertTrue(obu.obuActivated());
     }
 
     /** An order resumed at a card-write status goes on from the card's files to the OBU's. */

@@ -42,6 +42,7 @@ public class ServiceControl {
         if (addr == null || !addr.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) return FunctionStatus.PARA_INVALID;
         address = addr;
         connected = true;
+        ObuModel.shared.powerUp();
         return FunctionStatus.SUCCESS;
     }
 
