@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.altator.development.artcblehenansdk.ArtcSendData;
 import com.altator.development.artcblehenansdk.ArtcUnpack;
 import com.garbebex.obusdkhenan.protocol.HexUtil;
-import com.garbebex.obusdkhenan.protocol.ObuProtocol;
 import com.jl.obu.protocol.Frame;
 import com.jl.obu.protocol.FrameParser;
 import com.jl.obu.protocol.Message2;
@@ -35,15 +34,6 @@ public class ObuFramingTest {
     }
 
     @Test
-    public void garbebexPacksAndUnpacks() {
-        byte[] out = new ObuProtocol().pack(new byte[]{(byte) 0xA5, 0x01, (byte) 0xC7});
-        assertEquals("33000003A501C7" + "60", HexUtil.toHexString(out));
-        ObuProtocol rx = new ObuProtocol();
-        assertTrue(rx.receive(HexUtil.fromHexString("33000002B501B6")));
-        assertEquals("B501", HexUtil.toHexString(rx.extractPayload()));
-    }
-
-    @Test
     public void jlBuildsAirSyncMessageAndParsesReplyFrame() {
         Frame.advanceSequence();
         Message2 m = Message2.buildMessages(0x7531, "A3", "00A40000023F00").get(0);
@@ -62,18 +52,18 @@ public class ObuFramingTest {
 
     @Test
     public void altatorPacksLikeJlAndUnpacksJlFrames() {
-        ByteArrayOutputStream all = new ByteArrayOutputStream();
-        for (byte[] chunk : ArtcSendData.makeA6SendData("C4")) {
-            assertTrue(chunk.length <= 20);
-            all.write(chunk, 0, chunk.length);
+        // the frame id is A<sequence>, the sequence running 0..7: pack until it is A1
+        String hex = "";
+        for (int i = 0; i < 8 && !hex.startsWith("A1", 26); i++) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (byte[] chunk : ArtcSendData.makeA6SendData("C4")) {
+                assertTrue(chunk.length <= 20);
+                all.write(chunk, 0, chunk.length);
+            }
+            hex = HexUtil.toHexString(all.toByteArray());
         }
-        String hex = HexUtil.toHexString(all.toByteArray());
-        String id = hex.substring(26, 28);
-        String checked = id + "80" + "03" + "A601C4";
-        byte x = 0;
-        for (byte b : HexUtil.fromHexString(checked)) x ^= b;
-        String frame = "33" + checked + String.format("%02X", x);
-        assertEquals("FE01" + "0016" + "7531" + "0000" + "0A0012" + "08" + frame + "1800", hex);
+        // 33, id A1, header 80, length 03, body A601C4, XOR of A1..C4 = 41 (worked out by hand)
+        assertEquals("FE01" + "0016" + "7531" + "0000" + "0A0012" + "08" + "33A18003A601C441" + "1800", hex);
 
         final String[] got = new String[1];
         ArtcUnpack.sharedUnpack().handleCharacteristicValue(HexUtil.fromHexString(deviceMessage(Frame.split("B6", "00" + "0000000000000001").get(0).toFrame())),

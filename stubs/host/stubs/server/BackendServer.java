@@ -121,11 +121,10 @@ public class BackendServer {
     public synchronized String lastSmsCode(String phone) { return login.sms.lastCode.get(phone); }
 
     /** Test hook: the latest app version the update check announces (default "1.0.0"). */
-    public synchronized void setLatestVersion(String versionName, String updateContent, String downloadUrl, boolean force) {
+    public synchronized void setLatestVersion(String versionName, String updateContent, String downloadUrl) {
         login.latestVersion = versionName;
         login.updateContent = updateContent;
         login.downloadUrl = downloadUrl;
-        login.forceUpdate = force;
     }
 
     /** Test hook: the current token of the user with this phone (null if never logged in). */
@@ -136,9 +135,6 @@ public class BackendServer {
 
     /** The home notice count: ETC devices activated so far. */
     int noticeCount() { return (int) orders.orders.values().stream().filter(o -> o.status == 24).count(); }
-
-    /** Test hook, standing in for WeChat: marks the order's contract signed (status 19 → 20). */
-    public synchronized boolean signContract(String orderId) { return orders.sign(orderId); }
 
     /** Test hook: the order's status, or -1 if there is no such order. */
     public synchronized int orderStatus(String orderId) {

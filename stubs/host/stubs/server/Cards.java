@@ -223,7 +223,6 @@ final class Cards {
         Order o = orders.order(obu(r));
         Orders.expect(o, 23, 23);
         o.f.put("cmdSystem", hexField(r, "cmdSystem", "系统信息", 54));
-        o.f.put("activatedAt", BackendServer.now());
         o.status = 24;
         Account a = accounts.computeIfAbsent(o.get("etcCardId"), k -> new Account());
         a.card = o.get("etcCardId");

@@ -34,9 +34,7 @@ final class Login {
     final BackendServer s;
     final SmsGateway sms = new SmsGateway();
     final Map<String, Code> codes = new HashMap<>();
-    final Map<String, Integer> wrong = new HashMap<>();
     String latestVersion = "1.0.0", updateContent = "", downloadUrl = "";
-    boolean forceUpdate;
 
     Login(BackendServer s) {
         this.s = s;
@@ -60,11 +58,7 @@ final class Login {
         Code c = codes.get(phone);
         if (c == null) throw new BackendServer.Fail("请先获取验证码");
         if (c.expires.isBefore(LocalDateTime.now())) { codes.remove(phone); throw new BackendServer.Fail("验证码已过期，请重新获取"); }
-        if (!c.code.equals(given)) {
-            if (wrong.merge(phone, 1, Integer::sum) >= 5) { codes.remove(phone); wrong.remove(phone); }
-            throw new BackendServer.Fail("验证码错误");
-        }
-        wrong.remove(phone);
+        if (!c.code.equals(given)) throw new BackendServer.Fail("验证码错误");
         codes.remove(phone);
         BackendServer.User u = s.usersByMobile.get(phone);
         if (u == null) {
@@ -92,10 +86,8 @@ final class Login {
         JsonObject d = new JsonObject();
         d.addProperty("isUpdate", compare(latestVersion, v) > 0);
         d.addProperty("versionName", latestVersion);
-        d.addProperty("currentVersion", v);
         d.addProperty("updateContent", updateContent);
         d.addProperty("downloadUrl", downloadUrl);
-        d.addProperty("forceUpdate", forceUpdate);
         return d;
     }
 

@@ -109,19 +109,17 @@ final class Orders {
         o.addProperty("errorMsg", "");
         o.addProperty("viewMsg", s.storeImage(img));
         if (type.equals("1")) {
-            put(o, "name", name, "idCode", idCode, "address", address, "sex", idCode.charAt(16) % 2 == 1 ? "男" : "女",
-                    "nation", "汉", "birth", birth.toString());
+            put(o, "name", name, "idCode", idCode, "address", address);
         } else if (type.equals("2")) {
             LocalDate from = LocalDate.of(2015 + rnd.nextInt(8), 1 + rnd.nextInt(12), 1 + rnd.nextInt(28));
-            put(o, "idvalidity", from.toString().replace('-', '.') + "-" + from.plusYears(20).toString().replace('-', '.'),
-                    "issueAuthority", "示例市公安局示例分局");
+            put(o, "idvalidity", from.toString().replace('-', '.') + "-" + from.plusYears(20).toString().replace('-', '.'));
         } else if (type.equals("3")) {
             put(o, "carLincense", plate, "engineNo", engine, "registDate", reg.toString(), "address", address,
                     "issuDate", reg.toString(), "vehicleNo", vin, "userName", name, "brandModel", "示例牌SL7000",
                     "carType", "小型普通客车", "useType", "非营运");
         } else {
             put(o, "plateNum", plate, "vehicleNo", plate, "fileNo", chars(rnd, "0123456789", 12),
-                    "appprovedPassengerCapacity", "5人", "grossMass", "1850kg", "unladenMass", "1400kg", "approvedLoad", "",
+                    "appprovedPassengerCapacity", "5", "grossMass", "1850", "unladenMass", "1400", "approvedLoad", "",
                     "tractionMass", "", "inspectionRecord", "检验有效期至" + LocalDate.now().plusYears(2).getYear() + "年" + reg.getMonthValue() + "月",
                     "imagePath", o.get("viewMsg").getAsString());
         }
@@ -269,7 +267,7 @@ final class Orders {
                 "userTelView", mask(o.get("userTel"), 3, 4), "userCertNum", o.get("userIdNum"), "userCertNumView", mask(o.get("userIdNum"), 6, 4),
                 "userCertTypeView", "身份证", "userCertDate", o.get("certDate"), "ocrVehicleId", o.get("ocrVehicleId"),
                 "ocrVehicleOwnerName", o.get("ownerName"), "ocrVehicleCapacity", o.get("capacity"), "vehicleVin", o.get("vin"),
-                "vehicleEngineNum", o.get("engine"), "activeDateTime", o.get("activatedAt"),
+                "vehicleEngineNum", o.get("engine"),
                 "carPayType", kind.equals("23") ? (o.contract.equals("NORMAL") ? "微信免密支付" : "未签约") : kind.equals("22") ? "储值扣费" : "");
         return v;
     }

@@ -19,8 +19,8 @@ import obustub.ObuModel;
  * <li>"a7" 55… (device serial) → header 00 SE header; c3 len INIT xor → header 00 reply 00
  * signature; c4 len [len APDU]* xor → header 00 replies, filler, 9000;</li>
  * <li>secure module: sendEsamCmd → "b4" header + reply; sendEncryptEsamCmd [len(2) APDU]* →
- * "b7" 00000000 9000;</li>
- * <li>any other channel (wake-up / mode commands) → "b0" 0000009000.</li>
+ * "b7" 00000000 + the first failing status word, else the last;</li>
+ * <li>any other channel (wake-up / mode commands, which the model has no part in) → "b0" 0000009000.</li>
  * </ul>
  */
 public class BluetoothObuHandler {
@@ -107,12 +107,15 @@ public class BluetoothObuHandler {
     }
 
     public void sendEncryptEsamCmd(String list) throws ErrorStateException {
+        String status = "9000";
         for (int i = 0; i + 4 <= list.length(); ) {
             int n = Integer.parseInt(list.substring(i, i + 4), 16) * 2;
-            ObuModel.shared.esam(list.substring(i + 4, i + 4 + n));
+            String r = ObuModel.shared.esam(list.substring(i + 4, i + 4 + n));
+            status = r.substring(r.length() - 4);
+            if (!status.equals("9000")) break;
             i += 4 + n;
         }
-        answer("b7", "00000000" + "9000");
+        answer("b7", "00000000" + status);
     }
 
     private void answer(final String channel, final String data) throws ErrorStateException {

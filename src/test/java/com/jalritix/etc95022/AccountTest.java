@@ -140,7 +140,7 @@ public class AccountTest {
         VersionAboutActivity about = Robolectric.buildActivity(VersionAboutActivity.class).setup().get();
         about.findViewById(R.id.ll_check_version).performClick();
         AppHost.waitFor(() -> "已是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
-        server.setLatestVersion("9.9.9", "新功能", server.baseUrl() + "app.apk", false);
+        server.setLatestVersion("9.9.9", "新功能", server.baseUrl() + "app.apk");
         try {
             ShadowToast.reset();
             about.findViewById(R.id.ll_check_version).performClick();
@@ -151,7 +151,7 @@ public class AccountTest {
             assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)).getText().toString().contains("9.9.9"));
             assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
-            server.setLatestVersion("1.0.0", null, null, false);
+            server.setLatestVersion("1.0.0", null, null);
         }
     }
 

@@ -28,6 +28,7 @@ import obustub.ObuModel;
 import stubs.host.AppHost;
 import stubs.host.GattObu;
 import stubs.server.BackendServer;
+import stubs.server.WeChat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class ActivationDeviceTest {
         c.get().findViewById(R.id.tv_next).performClick();
         pick(device);
         AppHost.waitFor(() -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SignFragment && f.isVisible()));
-        server.signContract(order);
+        WeChat.signContract(server, order);
         c.pause().stop().destroy();
         ActivateETCActivity act = wizard(order);
         act.findViewById(R.id.tv_next).performClick();

@@ -42,6 +42,7 @@ import javax.imageio.ImageIO;
 
 import stubs.host.AppHost;
 import stubs.server.BackendServer;
+import stubs.server.WeChat;
 import stubs.wechat.WxSignIn;
 
 import static org.junit.Assert.assertEquals;
@@ -353,7 +354,7 @@ public class ActivationWizardTest {
         assertTrue(asked.toString(), launch >= 0);
         assertTrue(asked.get(launch + 1).contains("pages/contract/sign?orderId=" + id + "&openid=" + WxSignIn.openid("code-13900000008")));
         // signed on WeChat's side; back in the app the query answers NORMAL and the wizard moves on
-        server.signContract(id);
+        WeChat.signContract(server, id);
         c.pause().resume();
         AppHost.waitFor(() -> "搜索蓝牙设备".equals(text(w, R.id.tv_next)));
         assertEquals(20, server.orderStatus(id));

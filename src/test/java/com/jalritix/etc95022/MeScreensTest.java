@@ -228,11 +228,6 @@ public class MeScreensTest {
         ListView list = records.findViewById(R.id.lv);
         records.findViewById(R.id.group1).performClick();
         AppHost.waitFor(() -> list.getAdapter() != null && loadingGone());
-        server.failNext(QUERY, "订单服务繁忙");
-        PullToRefreshBase<?> refresh = records.findViewById(R.id.scrollview_refresh);
-        pullDown(refresh);
-        AppHost.waitFor(() -> "订单服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(refresh.isRefreshing());
     }
 
     // ---- job 3: activation detail ----

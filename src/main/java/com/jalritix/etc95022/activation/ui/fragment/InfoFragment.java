@@ -191,8 +191,7 @@ public class InfoFragment extends LinkedFragment<InfoQueryPresenter> implements 
                 et_engine_id.setText(driverImageBean.getEngineNo());
             }
             if (driverBackBean != null) {
-                // the licence reads the capacity with its unit ("5人"): the field takes the number
-                et_number_of_people.setText(String.valueOf(driverBackBean.getAppprovedPassengerCapacity()).replaceAll("\\D", ""));
+                et_number_of_people.setText(driverBackBean.getAppprovedPassengerCapacity());
             }
             et_user_phone.setText((String) SpUtil.get("loginMobile", ""));
         }

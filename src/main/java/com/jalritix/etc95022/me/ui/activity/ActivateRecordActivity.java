@@ -212,13 +212,6 @@ public class ActivateRecordActivity extends BaseActivity<ActivateRecordPresent> 
         }
     }
 
-    /** Also ends a pull-down when the query failed (no list arrives then). */
-    @Override
-    public void hildeLoading() {
-        super.hildeLoading();
-        scrollview_refresh.onRefreshComplete();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
