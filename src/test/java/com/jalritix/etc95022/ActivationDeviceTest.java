@@ -69,10 +69,10 @@ public class ActivationDeviceTest {
     }
 
     /** The wizard opened on the order, as the records list opens it. */
-    ActivateETCActivity wizard(String orderId) {
+    ActivityController<ActivateETCActivity> wizard(String orderId) {
         Intent i = new Intent(app, ActivateETCActivity.class)
                 .putExtra("ActiveRecordBean", new Gson().fromJson(server.orderJson(orderId), ActiveDetailBean.class));
-        return Robolectric.buildActivity(ActivateETCActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ActivateETCActivity.class, i).setup();
     }
 
     void pick(GattObu device) throws Exception {
@@ -83,18 +83,18 @@ public class ActivationDeviceTest {
         shadowOf(rows).performItemClick(0);
     }
 
-    boolean onActivate(ActivateETCActivity act) {
-        return act.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ActivateFragment2 && f.isVisible());
+    boolean shows(ActivateETCActivity act, Class<?> step) {
+        return act.getSupportFragmentManager().getFragments().stream().anyMatch(f -> step.isInstance(f) && f.isVisible());
     }
 
     @Test
     public void newOrderIsWrittenAndActivated() throws Exception {
         String order = newOrder("13900000021", "豫A54321");
         GattObu device = new GattObu("ZYT012-0101", "AA:BB:CC:DD:EE:11", obu);
-        ActivateETCActivity act = wizard(order);
+        ActivateETCActivity act = wizard(order).get();
         act.findViewById(R.id.tv_next).performClick();
         pick(device);
-        AppHost.waitFor(() -> onActivate(act));
+        AppHost.waitFor(() -> shows(act, ActivateFragment2.class));
         assertEquals(19, server.orderStatus(order));
         assertTrue(obu.files.get("0015").contains(gbk("豫A54321")));
         act.findViewById(R.id.tv_next).performClick();
@@ -111,14 +111,13 @@ public class ActivationDeviceTest {
         obu.files.put("0015", obu.files.get("0015").replace(obu.cardNo, obu.cardNo = obu.cardNo.substring(0, 8) + "23" + obu.cardNo.substring(10)));
         String order = newOrder("13900000024", "豫A54324");
         GattObu device = new GattObu("ZYT012-0104", "AA:BB:CC:DD:EE:14", obu);
-        ActivityController<ActivateETCActivity> c = Robolectric.buildActivity(ActivateETCActivity.class, new Intent(app, ActivateETCActivity.class)
-                .putExtra("ActiveRecordBean", new Gson().fromJson(server.orderJson(order), ActiveDetailBean.class))).setup();
+        ActivityController<ActivateETCActivity> c = wizard(order);
         c.get().findViewById(R.id.tv_next).performClick();
         pick(device);
-        AppHost.waitFor(() -> c.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SignFragment && f.isVisible()));
+        AppHost.waitFor(() -> shows(c.get(), SignFragment.class));
         WeChat.signContract(server, order);
         c.pause().stop().destroy();
-        ActivateETCActivity act = wizard(order);
+        ActivateETCActivity act = wizard(order).get();
         act.findViewById(R.id.tv_next).performClick();
         pick(device);
         AppHost.waitFor(act::isFinishing);
@@ -133,10 +132,10 @@ public class ActivationDeviceTest {
         AppHost.post(A + "activeOrderOper2EtcCardFirst", "{\"orderId\":\"" + order + "\",\"etcCardId\":\"" + obu.cardNo + "\"}");
         assertEquals(12, server.orderStatus(order));
         GattObu device = new GattObu("ZYT012-0102", "AA:BB:CC:DD:EE:12", obu);
-        ActivateETCActivity act = wizard(order);
+        ActivateETCActivity act = wizard(order).get();
         act.findViewById(R.id.tv_next).performClick();
         pick(device);
-        AppHost.waitFor(() -> onActivate(act));
+        AppHost.waitFor(() -> shows(act, ActivateFragment2.class));
         assertEquals(19, server.orderStatus(order));
         assertTrue(obu.files.get("0016").contains(gbk("李四")));
     }
@@ -147,7 +146,7 @@ public class ActivationDeviceTest {
         String order = newOrder("13900000023", "豫A54323");
         GattObu device = new GattObu("ZYT012-0103", "AA:BB:CC:DD:EE:13", obu);
         device.failOn = "0084";
-        ActivateETCActivity act = wizard(order);
+        ActivateETCActivity act = wizard(order).get();
         act.findViewById(R.id.tv_next).performClick();
         pick(device);
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
@@ -156,7 +155,7 @@ public class ActivationDeviceTest {
         ShadowDialog.getLatestDialog().dismiss();
         act.findViewById(R.id.tv_next).performClick();
         pick(device);
-        AppHost.waitFor(() -> onActivate(act));
+        AppHost.waitFor(() -> shows(act, ActivateFragment2.class));
         assertEquals(19, server.orderStatus(order));
     }
 
