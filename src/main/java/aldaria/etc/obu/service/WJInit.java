@@ -104,7 +104,7 @@ public class WJInit {
 						g_prog_apdu_b2.b_m1[i] = gble_rec_valid_data.Content[Index++];
 					return 0;
 				} else return -1;
-			} else return 0;
+			} else return -1;
 		} else return -1;
 	}
 
@@ -212,7 +212,7 @@ public class WJInit {
 		if (gble_rec_valid_data.Length >= 2) {
 			g_prog_apdu_b7.cmdNum = gble_rec_valid_data.Content[Index++];
 			g_prog_apdu_b7.cmdLength = gble_rec_valid_data.Content[Index++];
-			if (g_prog_apdu_b7.cmdLength >= 0) {
+			if (g_prog_apdu_b7.cmdLength >= 2) {
 				g_prog_apdu_b7.b_SW[0] = gble_rec_valid_data.Content[Index + g_prog_apdu_b7.cmdLength - 2];
 				g_prog_apdu_b7.b_SW[1] = gble_rec_valid_data.Content[Index + g_prog_apdu_b7.cmdLength - 1];
 				if(g_prog_apdu_b7.b_SW[0] == (byte)0x90 && g_prog_apdu_b7.b_SW[1] == 0x00){
@@ -388,12 +388,14 @@ public class WJInit {
 	// Returns the payload whose length is given by the second byte, starting at offset 2
 	public static byte[] decode_se() {
 		byte[] out = null;
-		if (gble_rec_valid_data.Length > 0) {
+		if (gble_rec_valid_data.Length >= 5) {
 			byte source = gble_rec_valid_data.Content[0];
-			byte dlen = gble_rec_valid_data.Content[1];
+			int dlen = gble_rec_valid_data.Content[1] & 0xFF;
 			byte msgType = gble_rec_valid_data.Content[4];
-			out = new byte[dlen];
-			System.arraycopy(gble_rec_valid_data.Content, 2, out, 0, dlen);
+			if (dlen <= gble_rec_valid_data.Length - 2) {
+				out = new byte[dlen];
+				System.arraycopy(gble_rec_valid_data.Content, 2, out, 0, dlen);
+			}
 		}
 		return out;
 	}
