@@ -231,6 +231,10 @@ public class bleService extends Service
             inputArray = characteristic.getValue();
             tx = inputArray;
         }
+        if (tx == null)
+        {
+            return;
+        }
         int tx_len = tx.length;
 
         ActionUtils.showlogD("-->>@bleService/broadcastUpdate()<接收数据："+ MyParse.Frame2String(tx)+">");
@@ -322,6 +326,9 @@ public class bleService extends Service
                         break;
                     }
                 }
+                if( !WJVariables.gBleTxEventFlag ) {
+                    return -4;
+                }
 
                 // 发送下一片
                 nReSendTime = 3;
@@ -398,7 +405,14 @@ public class bleService extends Service
         {
 
             WJVariables.BleCount = (bytes[1] & 0x7F) << 8;
-            WJVariables.BleCount += bytes[2];
+            WJVariables.BleCount += (bytes[2] & 0xFF);
+            for (int r = 0; r < WJVariables.TempLenData.length; r++)
+            {
+                for (int c = 0; c < WJVariables.TempLenData[r].length; c++)
+                {
+                    WJVariables.TempLenData[r][c] = 0;
+                }
+            }
             WJVariables.TempLenData[0][0] = 1;
 
             WJVariables.TempLenData[0][1] = bytes[3];
@@ -415,7 +429,7 @@ public class bleService extends Service
             //1. 分片序号
             //2. 数据长度
             //3. 正式数据
-            int rx_seq = ((bytes[1] & 0x7F) << 8) + bytes[2];
+            int rx_seq = ((bytes[1] & 0x7F) << 8) + (bytes[2] & 0xFF);
             if (rx_seq < 1 || rx_seq > WJVariables.TempLenData.length
                     || bytes[3] + 2 > WJVariables.TempLenData[rx_seq-1].length)
             {
