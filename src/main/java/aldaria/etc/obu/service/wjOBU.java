@@ -41,6 +41,7 @@ public class wjOBU {
         ActionUtils.showlogD("/********************Runing :: Do connectDevice() Start!********************/");
 
         bleCommonVariable.mState = 21;
+        connNum = 2;
 
         ServiceStatus RET = new ServiceStatus();
 
@@ -402,13 +403,13 @@ public class wjOBU {
         }
 
         byte[] Temp = MyParse.Parse(dataIn);
-        RandLen = (int) Temp[Index];
+        RandLen = Temp[Index] & 0xff;
         System.arraycopy(Temp, Index + 1, buffRand, 0, RandLen);
         Index += RandLen + 1;
-        RandDataLen = (int) Temp[Index];
+        RandDataLen = Temp[Index] & 0xff;
         System.arraycopy(Temp, Index + 1, buffRandDate, 0, RandDataLen);
         Index += RandDataLen + 1;
-        RandSignLen = (int) Temp[Index];
+        RandSignLen = Temp[Index] & 0xff;
         System.arraycopy(Temp, Index + 1, buffRandSign, 0, RandSignLen);
 
         Buffer[0] = (byte) 0x84;
