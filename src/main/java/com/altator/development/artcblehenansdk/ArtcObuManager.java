@@ -19,7 +19,7 @@ import java.util.UUID;
 public class ArtcObuManager {
     public boolean canLog = true;
 
-    private boolean canReturn = false;
+    private volatile boolean canReturn = false;
     private ServiceStatus mServiceStatus = null;
 
     private boolean isConnectDevice = false;
@@ -70,6 +70,7 @@ public class ArtcObuManager {
     public ServiceStatus connectDevice(final Context context, final BluetoothDevice bluetoothDevice) {
 
         canReturn = false;
+        doDisconnectDevice = false;
         mServiceStatus = new ServiceStatus();
 
         if (bluetoothDevice == null) {
@@ -94,6 +95,7 @@ public class ArtcObuManager {
             @Override
             public void run() {
                 mBluetoothGatt.disconnect();
+                mBluetoothGatt.close();
                 mServiceStatus.serviceCode = -1;
                 mServiceStatus.serviceInfo = "超时";
                 canReturn = true;
@@ -149,6 +151,10 @@ public class ArtcObuManager {
                 if (doDisconnectDevice) {
                     mServiceStatus.serviceCode = 0;
                     mServiceStatus.serviceInfo = "断开设备连接成功";
+                    canReturn = true;
+                } else if (!canReturn) {
+                    mServiceStatus.serviceCode = -1;
+                    mServiceStatus.serviceInfo = "设备连接已断开";
                     canReturn = true;
                 }
 
@@ -218,7 +224,12 @@ public class ArtcObuManager {
             super.onCharacteristicWrite(gatt, characteristic, status);
 
             if (canLog) Log.i("characteristicWrite",  ArtcTools.bytesToHexString(characteristic.getValue()));
-            // Each completed write sends the next queued chunk, so a list goes out one write at a
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                if (mSendDataCallBack != null)
+                    mSendDataCallBack.onError("Gatt写数据失败");
+                return;
+            }
+            // Each successful write sends the next queued chunk, so a list goes out one write at a
             // time, in order.
             startSendData();
 
@@ -454,7 +465,7 @@ public class ArtcObuManager {
             public void onError(String errMsg) {
 
                 mServiceStatus.serviceCode = -1;
-                mServiceStatus.message = errMsg;
+                mServiceStatus.serviceInfo = errMsg;
                 canReturn = true;
             }
         });
