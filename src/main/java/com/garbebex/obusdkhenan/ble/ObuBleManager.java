@@ -23,15 +23,15 @@ public final class ObuBleManager {
 
 	ObuProtocol protocol;
 	Handler handler;
-	boolean connected = false;
+	volatile boolean connected = false;
 
 	BluetoothGattCharacteristic writeChar;
 	BluetoothGattCharacteristic readChar;
 	private BluetoothGattCallback gattCallback = new GattCallbackHandler(this);
 	private Context context;
 	private static ObuBleManager instance;
-	BluetoothGatt gatt;
-	boolean waiting;
+	volatile BluetoothGatt gatt;
+	volatile boolean waiting;
 	byte[] pendingData;
 	int sentOffset;
 	int resendCount;
@@ -98,6 +98,7 @@ public final class ObuBleManager {
 		}
 
 		connected = false;
+		this.waiting = true;
 		gatt = device.connectGatt(context, false, gattCallback);
 		handler.removeMessages(98632014);
 		// The timeout message ends waitWhileBusy if service discovery does not finish in time.
@@ -113,7 +114,6 @@ public final class ObuBleManager {
 	 * timeout message must be posted first.
 	 */
 	private void waitWhileBusy() {
-		this.waiting = true;
 		while (this.waiting) {
 			sleep(10);
 		}
@@ -179,6 +179,7 @@ public final class ObuBleManager {
 		// The timer is armed before the first write, so a lost reply still ends the wait after up
 		// to maxResends resends.
 		handler.sendEmptyMessageDelayed(76508921, timeoutMs);
+		this.waiting = true;
 		writeFirstChunk(packedData);
 		waitWhileBusy();
 		handler.removeMessages(76508921);
