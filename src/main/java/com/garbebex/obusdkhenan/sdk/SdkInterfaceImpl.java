@@ -222,7 +222,12 @@ public final class SdkInterfaceImpl {
             String retMessage = HexUtil.toHexString(obuInfo);
             // Drops the first 9 bytes (18 hex chars) and the last 2 bytes (4 hex chars) of the
             // reply. The reply must therefore hold at least 11 bytes.
-            status.setServiceInfo(retMessage.substring(18, retMessage.length() - 4));
+            if (retMessage.length() >= 22) {
+                status.setServiceInfo(retMessage.substring(18, retMessage.length() - 4));
+            } else {
+                status.setServiceCode(-2);
+                status.setObuInfo(retMessage);
+            }
         }
         status.setMessage(message);
         return status;
