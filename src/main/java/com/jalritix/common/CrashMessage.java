@@ -10,9 +10,11 @@ import java.io.PrintStream;
  */
 
 public class CrashMessage implements Thread.UncaughtExceptionHandler {
+    private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     /**
-     * Set as the process-wide default handler in BaseApplication; it only logs the stack trace and
-     * never rethrows or hands the exception to another handler.
+     * Set as the process-wide default handler in BaseApplication; it logs the stack trace and then
+     * hands the exception to the previous default handler, or ends the process if there is none.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
@@ -41,6 +43,12 @@ public class CrashMessage implements Thread.UncaughtExceptionHandler {
         // If capturing the trace failed, errorlog is still null and the text "null" is logged.
         LogUtils.i("错误信息::" + "\n" + errorlog);
 
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
 
 
