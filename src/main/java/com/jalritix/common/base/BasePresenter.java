@@ -16,10 +16,11 @@ public class BasePresenter<T extends BaseView> {
         this.mView=mView;
     }
     /**
-     * Clears only the view reference; subscription and mContext are kept, so callbacks must check
+     * Clears the view reference and the pending subscriptions; mContext is kept, so callbacks must check
      * mView for null afterwards.
      */
     public void destory(){
+        subscription.clear();
         if(mView!=null){
             mView=null;
         }
