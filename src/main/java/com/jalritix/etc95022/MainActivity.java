@@ -337,7 +337,13 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeVie
             return;
         }
         txt_title.setText(bean.getMenuTitle());
-        txt_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+        if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
+            try {
+                txt_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+            } catch (IllegalArgumentException e) {
+                LogUtils.e("menuTitleColor：：：" + bean.getMenuTitleColor());
+            }
+        }
         GlideImageloader.displayImage(act, bean.getMenuImageUrl(), ivMe);
     }
 
