@@ -51,6 +51,7 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         LogUtils.i("WebViewActivity里面的url:"+url);
         title = getIntent().getStringExtra("title");
+        from = getIntent().getStringExtra("from");
 
         if (title == null) {
             title = "";
@@ -89,6 +90,7 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
