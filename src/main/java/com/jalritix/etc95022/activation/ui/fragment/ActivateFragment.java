@@ -121,6 +121,7 @@ public class ActivateFragment extends LinkedFragment<InfoQueryPresenter > implem
             ReadCard();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("订单信息查询失败");
         }
 
     }
