@@ -195,6 +195,7 @@ public class ActivateFragment2 extends LinkedFragment<InfoQueryPresenter> implem
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorDialog("订单查询失败，请重新尝试！");
         }
     }
 
