@@ -275,8 +275,14 @@ public class InfoFragment extends LinkedFragment<InfoQueryPresenter> implements 
             ToastUtil.showToast("请先输入核定载人数");
             return false;
         }
-        // A capacity of zero is rejected even though the field is filled.
-        if (Integer.parseInt(et_number_of_people.getText().toString().trim()) == 0) {
+        // A capacity of zero, or one that is not a number, is rejected even though the field is filled.
+        int capacity;
+        try {
+            capacity = Integer.parseInt(et_number_of_people.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            capacity = 0;
+        }
+        if (capacity == 0) {
             ToastUtil.showToast("请输入正确的核定载人数");
             return false;
         }
@@ -464,6 +470,8 @@ public class InfoFragment extends LinkedFragment<InfoQueryPresenter> implements 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideProgressDialog();
+                ToastUtil.showToast("订单查询失败，请稍后重试");
             }
         }
 
