@@ -110,7 +110,9 @@ public class SignFragment extends LinkedFragment<WxSignApplyPresenter> implement
 
     @Override
     public void destroy() {
-
+        if (WXEntryActivity.signFragment == this) {
+            WXEntryActivity.signFragment = null;
+        }
     }
 
     @Override
