@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -454,7 +455,15 @@ public class UploadFragment extends LinkedFragment<RecognitionPresenter> impleme
         // undecodable data. setImageBitmap(null) then clears the preview.
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -477,7 +486,9 @@ public class UploadFragment extends LinkedFragment<RecognitionPresenter> impleme
                     cerImageBean = gson.fromJson(message, CerImageBean.class);
                     // A front-side bean without idCode is still stored; check() rejects it later
                     // with its own toast.
-                    if (cerImageBean == null || TextUtils.isEmpty(cerImageBean.getIdCode())) {
+                    if (cerImageBean == null) {
+                        ToastUtil.showToast("身份证识别失败，请重新上传");
+                    } else if (TextUtils.isEmpty(cerImageBean.getIdCode())) {
                         ToastUtil.showToast(cerImageBean.getErrorMsg());
                     }
                 } else if (actionType == 2) {//身份证反面
