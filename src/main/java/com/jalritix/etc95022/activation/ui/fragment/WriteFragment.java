@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalritix.common.util.LogUtils;
+import com.jalritix.common.util.ToastUtil;
 import com.jalritix.etc95022.R;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
 import com.jalritix.etc95022.activation.ui.callback.FragmentLinker;
@@ -57,7 +58,11 @@ public class WriteFragment extends LinkedFragment<InfoQueryPresenter> implements
   }
   @Override
   public void destroy() {
-
+    if (bleUtils != null) bleUtils.stopLeDevice();
+    if (reader != null) {
+      reader.disConnected();
+      reader = null;
+    }
   }
 
   @Override
@@ -231,6 +236,6 @@ public class WriteFragment extends LinkedFragment<InfoQueryPresenter> implements
 
   @Override
   public void onError(int errorCode, String message) {
-
+    ToastUtil.showToast(message);
   }
 }
