@@ -401,12 +401,13 @@ public class WriteFragment2 extends LinkedFragment<InfoQueryPresenter> implement
         }
         try {
             JSONObject object = new JSONObject(json).getJSONObject("data");
-            // A missing "data", "orderStatus" or "orderId" is only printed and no read starts.
+            // A missing "data", "orderStatus" or "orderId" shows an error and no read starts.
             orderStatus = object.getInt("orderStatus");
             orderId = object.getString("orderId");
             ReadCard();
         } catch (Exception e) {
             e.printStackTrace();
+            showErrorDialog("订单信息获取失败,请重新尝试");
         }
     }
 
