@@ -98,7 +98,7 @@ public class AldaRiaReader2 implements Reader2 {
 
         // Commands are hex text at two characters per byte. An odd length cannot form whole bytes,
         // and every length passed on is cmd.length()/2.
-        if (cmd.length()%2!=0) {
+        if (cmd.length()%2!=0 && !cmd.contains(":")) {
             if (null != readOKListener)
                 readOKListener.onReadeFail("指令长度不正确", flag);
             return;
@@ -213,9 +213,8 @@ public class AldaRiaReader2 implements Reader2 {
 
                     transString1=transString1+s+jiemi;
                 }
-                // run() executes on the calling thread, so readCard blocks until the ESAM exchange
-                // finishes.
-                new TransESAMMIThread(flag,transString1).run();
+                // The ESAM exchange runs on its own worker thread.
+                new TransESAMMIThread(flag,transString1).start();
                 break;
 
             // Unlisted flags are sent as plain "10" commands.
@@ -522,7 +521,7 @@ public class AldaRiaReader2 implements Reader2 {
             super.run();
             try {
                 // The length argument is the byte count of the hex command. A nonzero service code
-                // produces no callback.
+                // reports failure.
                 ServiceStatus tInfo = obuMan.TransESAMMiwenCommand(command.length() / 2, command);
                 if (0 == tInfo.ServiceCode) {
                     LogUtils.i("返回数据 " + tInfo.ServiceInfo);
@@ -547,6 +546,9 @@ public class AldaRiaReader2 implements Reader2 {
                         readOKListener.onReadeFail(tInfo.Message, tag);
                         e.printStackTrace();
                     }
+                } else {
+                    if (null != readOKListener)
+                        readOKListener.onReadeFail(tInfo.ServiceInfo+"", tag);
                 }
             } catch (Exception e) {
                 readOKListener.onReadeFail("修改拆卸状态", tag);
