@@ -403,7 +403,8 @@ public class AltersReader2 implements Reader2 {
                 // the device is disconnected below with no second callback.
                 serviceStatus = obuManager.connectDevice(act, dev);
             } catch (Exception e) {
-                readOKListener.onReadeFail("链接异常，请重新打开设备蓝牙重试", 9016);
+                if (readOKListener != null)
+                    readOKListener.onReadeFail("链接异常，请重新打开设备蓝牙重试", 9016);
                 e.printStackTrace();
             }
 
