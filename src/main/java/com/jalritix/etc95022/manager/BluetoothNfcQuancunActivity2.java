@@ -333,7 +333,7 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
                     String result = s.trim().replace(" ", "");
                     parseData(result, transientype);
                 } catch (Exception e) {
-                    aniDialog.dismiss();
+                    readFail(s, transientype);
                     e.printStackTrace();
                 }
             }
@@ -393,6 +393,9 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
                     CQInit(2003, 0);
                 } else {
                     ToastUtil.showToast(act, "请选择正确的ETC卡片进行圈存");
+                    aniDialog.dismiss();
+                    if (readerManager != null)
+                        readerManager.onPause();
                 }
                 break;
             case 2003:
@@ -658,6 +661,8 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
             // user to load again to finish it.
             case 2008:
             case 2009:
+            case 9013:
+            case 9007:
                 showErrorDialog("圈存异常.请再次圈存进行补圈操作！", transientype);
                 break;
             case 9016:
@@ -759,6 +764,7 @@ public class BluetoothNfcQuancunActivity2 extends BaseActivity<TradeQuancunPrese
                     // After an earlier failure the load starts at once. Otherwise the screen waits
                     // for the confirm button.
                     if (!isBluetoothNormal) {
+                        aniDialog.show();
                         aniDialog.setMsg("正在圈存，请不要移动ETC卡");
                         CQInit(2006, setquancunMoney);
                     } else
