@@ -23,12 +23,12 @@ import com.cgutech.newbluetoothapi.Receiver;
 public class CguReader2 implements BluetoothObuCallback,Reader2 {
 
     /**
-     * Static, so every instance uses the device and activity given to the most recent constructor.
+     * Static, so every instance uses the device given to the most recent constructor.
      */
     private static BluetoothDevice mDeviceAddress;
     protected BluetoothObuHandler bluetoothObuHandler;
 
-    private static Activity act;
+    private Activity act;
 
     int cmdsType;
     protected String readCardCmds;
@@ -49,7 +49,7 @@ public class CguReader2 implements BluetoothObuCallback,Reader2 {
     protected final int GET_OBU_Tamper = 100010;// 获取防拆信息
     /**
      * disConnected sets this to 1, and onDisconnect reports a failure only while it is still 0.
-     * Nothing here resets it.
+     * connect resets it to 0.
      */
     protected int GET_OBU_DISCONNECT = 0;// 定义已经断开连接
 
@@ -62,6 +62,7 @@ public class CguReader2 implements BluetoothObuCallback,Reader2 {
     @Override
     public void connect(int tag) {
         this.tag = tag;
+        this.GET_OBU_DISCONNECT = 0;
         // The listener must be set before connect, because a failing connectToObu calls it without
         // a null check.
         bluetoothObuHandler.initializeObu(act, this);
@@ -256,7 +257,9 @@ public class CguReader2 implements BluetoothObuCallback,Reader2 {
 
     @Override
     public void onSendError(String s) {
-
+        if (readOKListener != null) {
+            readOKListener.onReadeFail("数据发送失败", tag);
+        }
     }
 
     @Override
