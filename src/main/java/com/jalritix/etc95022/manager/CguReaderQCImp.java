@@ -126,6 +126,7 @@ public class CguReaderQCImp extends CguReader2 {
                             Thread.sleep(500);
                             bluetoothObuHandler.sendObuCmd("a7","c4"+val3+data+comds,3,10000);
                         } catch (Exception e) {
+                            readOKListener.onReadeFail("",tag);
                             e.printStackTrace();
                         }
                     } catch (Exception e) {
