@@ -85,9 +85,9 @@ public class JinYiReader2 implements Reader2 {
             }
             return;
         }
-        // Hex commands need two characters per byte. This check runs on the raw string, including
-        // the ":"-separated Base64 form some tags use.
-        if (cmd.length() % 2 != 0) {
+        // Hex commands need two characters per byte. The ":"-separated Base64 form some tags use
+        // is not hex, so it is not checked here.
+        if (!cmd.contains(":") && cmd.length() % 2 != 0) {
             if (readOKListener != null) {
                 readOKListener.onReadeFail("指令长度不正确", tag);
             }
@@ -556,10 +556,13 @@ public void quancunCmd(int tag,String cmd){
                 e.printStackTrace();
             }
             // A null result, whether from an exception or a null return, closes the connection
-            // without any listener callback. Only a non-zero status reports tag 9016.
+            // and reports tag 9016, as a non-zero status does.
             if (ss == null) { //连接失败
                 //关闭连接
                 new DisConnecthread(this.dev, tag).start();
+                if (readOKListener != null) {
+                    readOKListener.onReadeFail("金溢连接超时！", 9016);
+                }
                 return;
             }
             if (ss.getStatus() != 0) {
