@@ -478,7 +478,7 @@ public class JuLiReader2 implements Reader2 {
                 ServiceStatus serviceStatus = obuMan.transESAMMingwenCommand("01" + len2 + cmds);
 
 
-                // A non-zero service code produces no listener callback.
+                // A non-zero service code is reported as a failure.
                 if (serviceStatus.getServiceCode() == 0) {
                     LogUtils.i("返回 " + serviceStatus.getServiceInfo());
                     String serviceInfo = serviceStatus.getServiceInfo();
@@ -506,6 +506,10 @@ public class JuLiReader2 implements Reader2 {
                             readOKListener.onReadeFail(ming.trim(), tag);
                         }
 
+                    }
+                } else {
+                    if (readOKListener != null) {
+                        readOKListener.onReadeFail(serviceStatus.getServiceInfo(), tag);
                     }
                 }
 
@@ -573,7 +577,11 @@ public class JuLiReader2 implements Reader2 {
 
                 }
             } catch (Exception e) {
-                // An exception here is only printed, with no callback and no disconnect.
+                // An exception here reports a failure and disconnects the device.
+                if (readOKListener != null) {
+                    readOKListener.onReadeFail("请重新尝试", tag);
+                }
+                disConnected();
                 e.printStackTrace();
 
             }
@@ -672,7 +680,7 @@ public class JuLiReader2 implements Reader2 {
                                 }
                             } else {
                                 if (readOKListener != null) {
-                                    readOKListener.onReadeOK(mingwen.trim().substring(0, mingwen.length() - 4), tag);
+                                    readOKListener.onReadeOK(mingwen.trim().substring(0, mingwen.trim().length() - 4), tag);
                                 }
                             }
 
