@@ -56,7 +56,7 @@ public class WoQiReader2 implements Reader2 {
     @Override
     public void readCard(int tag, String cmd, int type) {
         try {
-            // Recorded on the instance. Connecthread also overwrites this value.
+            // Recorded on the instance.
             this.tag = tag;
 
             if (obuMan == null) {
@@ -384,8 +384,8 @@ public class WoQiReader2 implements Reader2 {
                         // Other tags need at least 36 characters, with "9000" ending that prefix,
                         // and "00" is inserted after it. A 40-character reply gives the
                         // 36-character head, then "00", then the last 4 characters. A shorter
-                        // reply throws and ends in the catch.
-                        if (ret != null && ret.substring(0, 36).endsWith("9000")) {
+                        // reply goes on to the 6985 check.
+                        if (ret != null && ret.length() >= 36 && ret.substring(0, 36).endsWith("9000")) {
                             String atr = ret.substring(0, 36);
                             if (readOKListener != null) {
                                 readOKListener.onReadeOK(atr + "00" + ret.substring(36), tag);
@@ -464,6 +464,7 @@ public class WoQiReader2 implements Reader2 {
         @Override
         public void run() {
             super.run();
+            try {
             // Uses the same length-prefixed framing as faXingCmds, sent through transA2Command
             // with 1 as the first argument.
             String g[] = cmds.split(":");
@@ -478,7 +479,6 @@ public class WoQiReader2 implements Reader2 {
                 hexData += lv + jm;
             }
             LogUtils.e("写卡：：：：03" + hexData);
-            try {
                 LogUtils.e("cmds2:::;" + hexData);
                 ServiceStatus status = obuMan.transA2Command(1, hexData);
                 LogUtils.e("ServiceCode:::;" + status.getServiceCode());
@@ -492,12 +492,15 @@ public class WoQiReader2 implements Reader2 {
                             readOKListener.onReadeOK(ming, tag);
                     } else {
                         if (readOKListener != null)
-                            readOKListener.onReadeOK(serviceStatus.getMessage(), tag);
+                            readOKListener.onReadeFail(status.getMessage(), tag);
                     }
                 } else {
-                    readOKListener.onReadeFail(serviceStatus.getMessage(), tag);
+                    if (readOKListener != null)
+                        readOKListener.onReadeFail(status.getMessage(), tag);
                 }
             } catch (Exception e) {
+                if (readOKListener != null)
+                    readOKListener.onReadeFail("操作失败！", tag);
                 e.printStackTrace();
             }
         }
@@ -537,11 +540,12 @@ public class WoQiReader2 implements Reader2 {
     private class Connecthread extends Thread {
 
         BluetoothDevice dev = null;
+        int connectTag = -1;
 
         public Connecthread(BluetoothDevice dev, int tag) {
             this.dev = dev;
-            // Stored on the outer instance so the catch below can report a failure under this tag.
-            WoQiReader2.this.tag = tag;
+            // Stored on this thread so the catch below can report a failure under this tag.
+            this.connectTag = tag;
         }
 
         @Override
@@ -566,7 +570,7 @@ public class WoQiReader2 implements Reader2 {
                 }
             } catch (Exception e) {
                 if (readOKListener != null)
-                    readOKListener.onReadeFail("连接失败！", WoQiReader2.this.tag);
+                    readOKListener.onReadeFail("连接失败！", connectTag);
                 e.printStackTrace();
             }
         }
