@@ -270,7 +270,7 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 	public void initView() {
 		hideTooBar();
 		Intent intent = getIntent();
-		if(intent !=null){
+		if(intent !=null && intent.getExtras() != null){
 			Bundle bundle = intent.getExtras();
 			centerInfoList = (List<HomeDataBean.MyMenuCenterInfoListBean>) bundle.getSerializable("centerInfoList");
 			menuMainInfoList = (List<HomeDataBean.MyMenuMainInfoListBean>) bundle.getSerializable("menuMainInfoList");
