@@ -79,21 +79,31 @@ public class ActivateRecordAdapter extends BaseAdapter {
         final ActiveDetailBean curBean = activeRecordBeans.get(position);
         if (curBean != null) {
 
-            // Empty fields are not written, so the text view keeps whatever it already shows.
+            // Empty fields clear the text view, so a recycled row shows nothing for them.
             if (!TextUtils.isEmpty(curBean.getEtcCardVehicleNum())) {
                 tv_car_num.setText("" + curBean.getEtcCardVehicleNum());
+            } else {
+                tv_car_num.setText("");
             }
             if (!TextUtils.isEmpty(curBean.getOrderStatusStr())) {
                 tv_card_type.setText(curBean.getOrderStatusStr() + "");
+            } else {
+                tv_card_type.setText("");
             }
             if (!TextUtils.isEmpty(curBean.getCreateDateTime())) {
                 tv_time.setText("" + curBean.getCreateDateTime());
+            } else {
+                tv_time.setText("");
             }
             if (!TextUtils.isEmpty(curBean.getOcrVehicleOwnerName())) {
                 tv_ower_name.setText("" + curBean.getOcrVehicleOwnerName());
+            } else {
+                tv_ower_name.setText("");
             }
             if (!TextUtils.isEmpty(curBean.getOcrVehicleCapacity())) {
                 tv_person_num.setText("" + curBean.getOcrVehicleCapacity() + "人");
+            } else {
+                tv_person_num.setText("");
             }
             // The ETC number row appears only when a card id is present.
             if (!TextUtils.isEmpty(curBean.getEtcCardId())) {
