@@ -1,6 +1,7 @@
 package com.jalritix.etc95022.me.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,8 @@ import java.util.List;
 public class MeListAdapter2 extends BaseAdapter {
 
     private Activity act;
+
+    private ColorStateList mDefaultTitleColors;
 
     List<HomeDataBean.MyMenuMainInfoListBean> mList;
 
@@ -50,11 +53,16 @@ public class MeListAdapter2 extends BaseAdapter {
         View view = convertView != null ? convertView : View.inflate(act, R.layout.item_me_list, null);
         ImageView iv_icon = HolderUtil.getHolderView(view, R.id.iv_icon);
         TextView tv_title = HolderUtil.getHolderView(view, R.id.tv_title);
+        if (convertView == null && mDefaultTitleColors == null) {
+            mDefaultTitleColors = tv_title.getTextColors();
+        }
         HomeDataBean.MyMenuMainInfoListBean bean = mList.get(position);
         GlideImageloader.displayImage(bean.getMenuImageUrl(), iv_icon);
         tv_title.setText(bean.getMenuTitle());
         if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
             tv_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+        } else if (mDefaultTitleColors != null) {
+            tv_title.setTextColor(mDefaultTitleColors);
         }
         return view;
     }
