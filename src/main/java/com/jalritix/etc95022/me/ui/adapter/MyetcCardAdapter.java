@@ -77,19 +77,23 @@ public class MyetcCardAdapter extends BaseAdapter {
                      // The first character becomes "*". A 3-character name shows "*" plus its last
                      // two characters, and a 1-character name shows only "*".
                      tv_name.setText("*"+bean.getEtcCardUserName().substring(1,bean.getEtcCardUserName().length()));
+                 }else {
+                     tv_name.setText("");
                  }
 
                  tv_card_type.setText(""+bean.getEtcCardUserType());
                  // show only the first 8 and last 4 digits of the card number
-                 if (!TextUtils.isEmpty(bean.getEtcCardId())){
+                 if (!TextUtils.isEmpty(bean.getEtcCardId())&&bean.getEtcCardId().length()>=10){
                      // With a 20-character id, characters 0-7 and 16-19 are kept around eight
-                     // stars. The string given to divideCard is therefore always 20 characters,
-                     // whatever the id length.
+                     // stars. The string given to divideCard is therefore always 20 characters
+                     // for any id of at least ten characters.
                      tv_etc_num.setText(TextUtil.divideCard(bean.getEtcCardId().substring(0,8)+"********"+bean.getEtcCardId().substring(bean.getEtcCardId().length()-4,bean.getEtcCardId().length())));
+                 }else {
+                     tv_etc_num.setText("");
                  }
 
               // digits 8-10 of the card number tell the card kind
-              if (!TextUtils.isEmpty(bean.getEtcCardId())&&bean.getEtcCardId().substring(8,10).equals("23")){
+              if (!TextUtils.isEmpty(bean.getEtcCardId())&&bean.getEtcCardId().length()>=10&&bean.getEtcCardId().substring(8,10).equals("23")){
                   // Both branches set both text colour and background, so a reused row never keeps
                   // the previous card's styling. The test reads the characters at indexes 8 and 9.
                   tv_card_type1.setTextColor(Color.parseColor("#09791B"));
