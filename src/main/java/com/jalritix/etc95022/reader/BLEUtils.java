@@ -234,9 +234,10 @@ public class BLEUtils {
      */
     public void startScanBleDevice() {
         // Runs once SCAN_PERIOD (10000 ms) has passed. If nothing was found, it shows the hint and
-        // closes the picker. It always stops the scan. It is never cancelled, so it still fires
-        // after an earlier choice; stopLeDevice then does nothing because the adapter is already
-        // null.
+        // closes the picker. It always stops the scan. It is cancelled only when a new scan starts,
+        // so it still fires after an earlier choice; stopLeDevice then does nothing because the
+        // adapter is already null.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -295,13 +296,13 @@ public class BLEUtils {
                 return;
             } else {
 
-                if (device.getName().startsWith("ZYT018") || device.getName().startsWith("ZYT003") || device.getName().startsWith("ZYT012") || device.getName().startsWith("ZYT008") || device.getName().startsWith("0000") || device.getName().startsWith("ZYT002") || device.getName().startsWith("ZYT001")) {
-                    deviceMap.put(device.getAddress(), device);
-                }
-                // The list adapter and views are updated on the UI thread.
+                // The map, list adapter and views are updated on the UI thread.
                 act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (device.getName().startsWith("ZYT018") || device.getName().startsWith("ZYT003") || device.getName().startsWith("ZYT012") || device.getName().startsWith("ZYT008") || device.getName().startsWith("0000") || device.getName().startsWith("ZYT002") || device.getName().startsWith("ZYT001")) {
+                            deviceMap.put(device.getAddress(), device);
+                        }
                         LogUtils.i("扫描结果的回调::"+device.getName());
                         notifyDataChange();
                     }
@@ -390,11 +391,12 @@ public class BLEUtils {
         }
         LogUtils.e("扫描通知");
         // When the default name is in the list, the search finishes on its own: the picker closes,
-        // the scan stops and currentDevice goes to the listener.
+        // the scan stops and the default-named device goes to the listener.
         if (!TextUtils.isEmpty(defultBluName)) {
             int haveDevice = haveDevice(defultBluName, deviceList);
             LogUtils.e("扫描通知haveDevice" + haveDevice + "deviceList.size()==" + deviceList.size());
             if (haveDevice != -1) {
+                currentDevice = deviceList.get(haveDevice);
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
