@@ -29,7 +29,7 @@ public class CguReader extends Reader {
     public MingWen isConnected() {
         // Returned at once, before the UI-thread work below runs. The callbacks set serviceInfo
         // later: "0" on connect, null on connect timeout, connect error, send timeout or send
-        // error. Until a callback fires, it keeps its initial value.
+        // error, or if initialisation or connection throws. Until then, it keeps its initial value.
         final MingWen mingWen = new MingWen();
         // Initialisation and connection are posted to the UI thread, so this method does not wait
         // for them.
@@ -96,8 +96,9 @@ public class CguReader extends Reader {
                         }
                     });
                 } catch (Exception e) {
-                    // Exceptions are only printed; mingWen then keeps its initial value.
+                    // Exceptions are printed and reported as a failure through serviceInfo.
                     e.printStackTrace();
+                    mingWen.setServiceInfo(null);
                 }
             }
         });
