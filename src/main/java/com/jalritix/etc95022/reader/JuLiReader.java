@@ -94,7 +94,7 @@ public class JuLiReader extends Reader {
 		try {
 			if (type == 0) {
 				// PICC明文
-				status = obuMan.TransMingwenCommand("A3","01" + len_str + cmd.getCmd(), cmd.getCmdLength() / 2);
+				status = obuMan.TransMingwenCommand("A3","01" + len_str + cmd.getCmd(), cmd.getCmd().length() / 2);
 			} else if (type == 1) {
 				// PICC密文
 				String send = "";
