@@ -43,7 +43,7 @@ public class NFCReader implements ReaderStatus2{
 	public NFCReader(Activity context,Parcelable p) {
 		this.act = context;
 		this.mPresenter = mPresenter;
-		// When the tag has no IsoDep, isotag stays null; connect, readCard and onPause all use it.
+		// When the tag has no IsoDep, isotag stays null; connect and onPause skip it and readCard reports failure.
 		IsoDep dep = IsoDep.get((Tag) p);
 		if (dep != null) {
 			this.isotag = new Iso7816.Tag(dep);
@@ -53,7 +53,9 @@ public class NFCReader implements ReaderStatus2{
 	@Override
 	public void connect(int tag1) {	
 		this.tag1 = tag1;
-		this.isotag.connect();
+		if (this.isotag != null) {
+			this.isotag.connect();
+		}
 	}
 	
 	
@@ -63,7 +65,7 @@ public class NFCReader implements ReaderStatus2{
 		LogUtils.e("NFC发送指令：：："+cmd+"--tag--"+tag);
 		// A response counts as success only when it ends with status word 9000. Tags other than
 		// the six listed get no callback at all.
-		String result = isotag.cmd(cmd);
+		String result = isotag == null ? "" : isotag.cmd(cmd);
 		LogUtils.i("result::"+result);
 		if (tag == 2002) {
 			if (result.endsWith("9000")) {
@@ -118,7 +120,9 @@ public class NFCReader implements ReaderStatus2{
 	public void onPause() {
 		// Clears the load-init flag and closes the tag connection.
 		isQcInit = false;
-		isotag.close();
+		if (isotag != null) {
+			isotag.close();
+		}
 	}
 
 
