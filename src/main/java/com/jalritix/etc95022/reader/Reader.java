@@ -142,6 +142,7 @@ public abstract class Reader implements Readerstatus{
                                 // balance.
                                 if (cardInfo > 100000000) {
                                     currentFail(ReaderConst.STEP_QC_INIT, "卡查询超时请稍后重试");
+                                    onPause();
                                     return;
                                 }
                             }
@@ -160,6 +161,8 @@ public abstract class Reader implements Readerstatus{
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    currentFail(ReaderConst.STEP_QC_INIT, "卡查询超时请稍后重试");
+                                    onPause();
                                     if (null!=netDialog&&netDialog.isShow()){
                                         netDialog.dismiss();
                                     }
@@ -212,6 +215,8 @@ public abstract class Reader implements Readerstatus{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    currentFail(ReaderConst.STEP_READ_FILE, "读卡异常，请重新尝试");
+                    onPause();
                 }
             }
         }).start();
@@ -779,6 +784,7 @@ public abstract class Reader implements Readerstatus{
                 return mingwen.trim();
             } else {
                 currentFail(ReaderConst.STEP_READ_SE, "获取SE不是9000结尾:" + mingWen.getServiceInfo());
+                return null;
             }
 
         }
@@ -854,6 +860,9 @@ public abstract class Reader implements Readerstatus{
         String QCInit_CMD = ReaderConst.QUAN_INIT_CMD + hexMoney + terminalNo.substring(4);
 
         MingWen mingWen = readCmd(new Cmd(QCInit_CMD), 0, ReaderConst.STEP_QC_INIT);
+        if (mingWen == null) {
+            return null;
+        }
         String mingwen = mingWen.getMingWen();
         if (mingwen.endsWith("9000")){
             // The layout is reply, then "00", then qianMing. The 36 and 38..166 offsets in
@@ -909,6 +918,10 @@ public abstract class Reader implements Readerstatus{
             QCInit_result = QCInit(se, operationMoney, isFirstQc);
 
         }
+        if (QCInit_result == null) {
+            onPause();
+            return;
+        }
         final String finalQCInit_result = QCInit_result;
         new Thread(new Runnable() {
             @Override
@@ -939,6 +952,8 @@ public abstract class Reader implements Readerstatus{
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        currentFail(ReaderConst.STEP_QC_INIT_MICMD, "圈存异常，请重新尝试");
+                        onPause();
 
                     }
 
@@ -970,6 +985,7 @@ public abstract class Reader implements Readerstatus{
                                           if (null!=netDialog){
                                               netDialog.dismiss();
                                           }
+                                          onPause();
                                             /**
                                              * 成功圈存和补圈操作后的成功
                                              */
@@ -995,12 +1011,14 @@ public abstract class Reader implements Readerstatus{
                                     });
                                 } else {
                                     currentFail(ReaderConst.STEP_QC_INIT_MICMD, qcInitBean.getMsg());
+                                    onPause();
                                 }
                             } else {
                                 if (null!=netDialog){
                                     netDialog.dismiss();
                                 }
                                 currentFail(ReaderConst.STEP_QC_INIT_MICMD, qcInitBean.getMsg());
+                                onPause();
                             }
 
                         }catch (Exception e){
@@ -1061,7 +1079,7 @@ public abstract class Reader implements Readerstatus{
         MingWen mingWen = readCmd(new Cmd("00a40000023f00"), type, ReaderConst.STEP_ENTER_3f00);
         if (mingWen!=null) {
             String mingwen = mingWen.getMingWen();
-            if (!TextUtils.isEmpty(mingwen.trim())) {
+            if (mingwen.trim().endsWith("9000")) {
                 LogUtils.e("进入3f00目录：：：" + mingwen.trim());
                 return true;
             } else {
@@ -1221,6 +1239,9 @@ public abstract class Reader implements Readerstatus{
             if (!TextUtils.isEmpty(mingwen.trim())) {
                 LogUtils.e("卡余额信息：：：" + mingwen.trim());
                 String card_moneystr = mingwen.trim().substring(0, mingwen.trim().length() - 4);
+                if (card_moneystr.length() < 8) {
+                    return 0;
+                }
                 // The last 8 hex characters before the final 4 are the balance in fen, e.g.
                 // "...000003E8" gives 1000. Every failure returns 0, the same value as an empty
                 // card.
