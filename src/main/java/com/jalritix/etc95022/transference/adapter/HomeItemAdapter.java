@@ -60,7 +60,14 @@ public class HomeItemAdapter extends BaseAdapter {
             txtDesc.setText(baseListBean.getMenuTitle());
             // Color.parseColor throws on a missing or malformed value, e.g. "#FF0000" works but
             // "red1" does not.
-            txtDesc.setTextColor(Color.parseColor(baseListBean.getMenuTitleColor()));
+            String titleColor = baseListBean.getMenuTitleColor();
+            if (titleColor != null && titleColor.length() > 0) {
+                try {
+                    txtDesc.setTextColor(Color.parseColor(titleColor));
+                } catch (IllegalArgumentException e) {
+                    // Keep the current text colour when the value cannot be parsed.
+                }
+            }
         }
         return view;
     }
