@@ -111,12 +111,11 @@ public class HomeDataBean implements Serializable {
     }
 
     /**
-     * A static nested class does not inherit Serializable from its enclosing class, and this one
-     * does not declare it. Java serialization of a HomeDataBean therefore throws
-     * NotSerializableException as soon as etcOverallTurnPageInfoList holds one element of this
-     * type. A null or empty list is written without reaching that check.
+     * A static nested class does not inherit Serializable from its enclosing class, so this one
+     * declares it. Elements of this type in etcOverallTurnPageInfoList are therefore written along
+     * with the outer bean.
      */
-    public static class EtcOverallTurnPageInfoListBean {
+    public static class EtcOverallTurnPageInfoListBean implements Serializable {
 
         /**
          * The timestamps are plain Strings, and nothing here checks their format. String
@@ -234,12 +233,11 @@ public class HomeDataBean implements Serializable {
     }
 
     /**
-     * This class is not Serializable either, so the same rule applies to
-     * etcOverallMenuInfoBaseTopList: serializing the outer bean fails once that list holds an
-     * element. Apart from that, its fields match MyMenuTopInfoListBean except for menuCloseMsg,
-     * which is Object here and String there.
+     * This class declares Serializable as well, so elements of etcOverallMenuInfoBaseTopList do
+     * not block serializing the outer bean. Its fields match MyMenuTopInfoListBean except for
+     * menuCloseMsg, which is Object here and String there.
      */
-    public static class EtcOverallMenuInfoBaseTopListBean {
+    public static class EtcOverallMenuInfoBaseTopListBean implements Serializable {
 
         private Object cornermarkTitleBackground;
         private String createDateTime;
@@ -441,11 +439,11 @@ public class HomeDataBean implements Serializable {
     }
 
     /**
-     * This class is not Serializable, so serializing the outer bean fails once
-     * etcOverallMenuInfoBaseList holds an element. Of all the menu beans, only this one types both
+     * This class declares Serializable, so elements of etcOverallMenuInfoBaseList do not block
+     * serializing the outer bean. Of all the menu beans, only this one types both
      * menuAppid and menuUrl as String.
      */
-    public static class EtcOverallMenuInfoBaseListBean {
+    public static class EtcOverallMenuInfoBaseListBean implements Serializable {
 
         private Object cornermarkTitleBackground;
         private String createDateTime;
