@@ -133,7 +133,7 @@ public class LunBoFragment extends BaseFragment {
             @Override
             public int getCount() {
                 //实现无限轮播
-                return Integer.MAX_VALUE;
+                return pageInfoListBeans.isEmpty() ? 0 : Integer.MAX_VALUE;
             }
 
             @Override
