@@ -13,8 +13,8 @@ public class RecognitionPresenter extends BasePresenter<RecognitionView> {
 
     RecoognitionApi api = new RecoognitionApi();
     /**
-     * type is echoed back so the view knows which image was recognized. Errors are only logged and
-     * do not hide loading.
+     * type is echoed back so the view knows which image was recognized. Errors are logged, hide
+     * loading and go to RxSubscriber's default handling.
      */
     public void recoognitionApi(final int type, Map<String, Object> params) {
 
@@ -28,6 +28,8 @@ public class RecognitionPresenter extends BasePresenter<RecognitionView> {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e("错误提示：："+e.getMessage());
+                mView.hildeLoading();
+                super.onError(e);
             }
 
             @Override
