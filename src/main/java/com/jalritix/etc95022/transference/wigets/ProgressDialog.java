@@ -14,7 +14,7 @@ import com.jalritix.common.widgets.CommonLoadingDialog;
 import com.jalritix.etc95022.R;
 
 /**
- * A loading dialog whose bar animates on its own until onDestroy is called.
+ * A loading dialog whose bar animates on its own while shown, until onDestroy is called.
  */
 public class ProgressDialog extends Dialog {
     Context context;
@@ -27,6 +27,7 @@ public class ProgressDialog extends Dialog {
      */
     Handler handler = new Handler(Looper.getMainLooper());
     private boolean isCanNOtCancel;
+    private Runnable progressRunnable;
 
     public ProgressDialog(@NonNull final Context context, final CommonLoadingDialog.onKeyCodeBackDownListn onKeyCodeBackDownListn) {
         super(context, R.style.MMyDialogstyle);
@@ -49,7 +50,7 @@ public class ProgressDialog extends Dialog {
         });
         setCanceledOnTouchOutside(false);
         // Advance the bar by 5 every 100 ms, wrapping back to 0 after reaching 100
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(progressRunnable = new Runnable() {
             @Override
             public void run() {
                 // Steps of 5 take 20 ticks of 100 ms, so one sweep from 0 to 100 lasts about 2 s.
@@ -86,8 +87,25 @@ public class ProgressDialog extends Dialog {
         progress = 0;
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+            handler.postDelayed(progressRunnable, 100);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+    }
+
     /**
-     * The runnable reposts itself forever. Removing all callbacks is the only thing that stops it,
+     * The runnable reposts itself while the dialog is shown. Removing all callbacks stops it for good,
      * and it also releases the dialog.
      */
     public void onDestroy() {
