@@ -175,6 +175,8 @@ public class BleManager {
                 //连接失败
                 Log.e(Config.logName, "onConnectionStateChange   " + "#########################断开连接########################");
                 BleManager.this.gatt.close();
+                BleManager.this.gatt = null;
+                servicesReady = false;
                 // Only a verified session reports status 5 and clears deviceMAC. Every disconnect
                 // closes the GATT and clears RecData, the verified flag and the level.
                 if (macVerified) {
@@ -194,11 +196,13 @@ public class BleManager {
                 List<BluetoothGattService> gattServices;
                 gattServices = gatt.getServices();
                 BluetoothGattService mService = gatt.getService(UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb"));
-                if (gattServices == null) {
+                if (gattServices == null || mService == null) {
                     servicesReady = false;
                     return;
                 } else {
                     List<BluetoothGattCharacteristic> gattCharacteristic = mService.getCharacteristics();
+                    notifyCharacteristics.clear();
+                    charIndex = 0;
                     for (BluetoothGattCharacteristic characteristic : gattCharacteristic) {//FE 开头的
                         final int charaProp = characteristic.getProperties();
                         if ((charaProp & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
@@ -398,8 +402,8 @@ public class BleManager {
                     Log.e(Config.logName, "正在连接 " + device.getName() + " [" + device.toString() + "]");
                     Log.e(Config.logName, "次数 " + OBUManager.isConnectFirst);
                     // isConnectFirst 1 opens a new GATT and starts the connect timer. Values 2 and
-                    // 3 reuse the existing gatt with connect(), which needs an earlier
-                    // connectGatt. Only the first path starts the timer, so retries run under the
+                    // 3 reuse the existing gatt with connect(), or open a new one when the last
+                    // was closed on disconnect. Only the first path starts the timer, so retries run under the
                     // timer already going.
                     if (OBUManager.isConnectFirst == 1) {
                         Log.e(Config.logName, "第一次连接connectGatt ");
@@ -409,10 +413,12 @@ public class BleManager {
                         gatt = device.connectGatt(context, false, gattCallback);
                     } else if (OBUManager.isConnectFirst == 3) {
                         Log.e(Config.logName, "第三次连接connect()");
-                        gatt.connect();
+                        if (gatt == null) gatt = device.connectGatt(context, false, gattCallback);
+                        else gatt.connect();
                     } else {
                         Log.e(Config.logName, "第二次连接connectGatt");
-                        gatt.connect();
+                        if (gatt == null) gatt = device.connectGatt(context, false, gattCallback);
+                        else gatt.connect();
                         OBUManager.isConnectFirst = 3;
                     }
                     connectStep = connectStep + 1;
@@ -767,6 +773,13 @@ public class BleManager {
             if (gatt != null) {
                 gatt.disconnect();
                 gatt.close();
+                if (macVerified) {
+                    OBUManager.deviceMAC = "";
+                    updateConnectStatus(2, 5, "", "");
+                }
+                OBUManager.RecData = "";
+                macVerified = false;
+                Config.level = 0;
             }
             Log.e(Config.logName, "Connnect closed.");
         } catch (Exception e) {
