@@ -206,7 +206,7 @@ public class AuthApi {
             return false;
         }
         int packLen = (int) (authData[2] & 0xFF) | (int) (authData[3] << 8 & 0xFF00);
-        if (packLen != 32 + 2 || !hasBytes(authData, 157, 1)) {
+        if (packLen != 1 + 8 + 16 + 128 + 1 || !hasBytes(authData, 157, 1)) {
             return false;   //返回数据格式错误。
         }
         SN = MyUtil.binToHex(authData, 5, 8);
@@ -318,11 +318,11 @@ public class AuthApi {
 
         // 去掉数据区末尾的16个字节：第二个字节为数据区长度，改写为长度-16
         // 其后的数据原样接在截短的数据区之后
-        byte length = cmd[1];
+        int length = cmd[1] & 0xFF;
         int newLength = length - 16;
         byte[] con16Bytes = new byte[2 + newLength];
         System.arraycopy(cmd, 0, con16Bytes, 0, con16Bytes.length);
-        con16Bytes[1] = Byte.parseByte(String.valueOf(newLength));
+        con16Bytes[1] = (byte) newLength;
 
 
         byte[] authCmdData = new byte[cmd.length + 1 - 16];
@@ -361,7 +361,7 @@ public class AuthApi {
         String cmdData = null;
         MyUtil.writeLog("recent_auth_C9-command:"+command);
         byte[] cmd = MyUtil.hexToBin(command);
-        byte miwenLength = cmd[1];
+        int miwenLength = cmd[1] & 0xFF;
         byte keyLength = cmd[3+miwenLength];
         // 密文
         byte[] miwenData = new byte[miwenLength];
