@@ -13,7 +13,7 @@ import com.lannovio.obusdk.user.api.HnObuInterfaceApi;
 public class OBUManager extends BasicInterface implements HnObuInterfaceApi
 {
     /**
-     * Replaced at the start of every call, so it holds only the result of the latest call.
+     * Not written by the calls below; each call builds and returns its own local result.
      */
     private ServiceStatus serviceStatus = null;
     /**
@@ -65,7 +65,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     public ServiceStatus loadCreditT0reqData(String cmd){
         // Only the success branches below call setStatus(0). If an exception is thrown, the status
         // is returned as it stood, with no failure message set.
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -93,7 +93,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     @Override
     public ServiceStatus transA1(String amount)
     {
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -118,7 +118,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     //卡验证
     @Override
     public ServiceStatus newTransA1(String amount){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -143,7 +143,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     //卡验证
     @Override
     public ServiceStatus recentTransA1(String amount){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -169,7 +169,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     //ESAM激活
     @Override
     public ServiceStatus esamActive(String cmd){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -197,7 +197,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
     //获取设备ESAM卡序列号
     @Override
     public ServiceStatus getDeviceSE(){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -225,7 +225,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
      * with 0x01.
      */
     public ServiceStatus transCommand(String cmd ,String apduString){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
@@ -252,7 +252,7 @@ public class OBUManager extends BasicInterface implements HnObuInterfaceApi
 
     @Override
     public ServiceStatus miwenCommand(String cmd ,String apduString){
-        serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
+        ServiceStatus serviceStatus = new ServiceStatus(MyUtil.getCurrentMethodName());
         try {
             if (serviceControl != null) {
 
