@@ -105,6 +105,11 @@ public class Device implements Parcelable,Comparable<Device>{
 	}
 
 	@Override
+	public int hashCode() {
+		return mAddress == null ? 0 : mAddress.hashCode();
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
