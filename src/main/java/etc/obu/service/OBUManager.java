@@ -30,7 +30,7 @@ import java.util.Map;
 public class OBUManager {
 
     private static OBUManager instance = null;
-    public static int connectStatus = 0; // 0-初始状态，1-处理完成，2-默认超时，3-返回的数据有错误
+    public static volatile int connectStatus = 0; // 0-初始状态，1-处理完成，2-默认超时，3-返回的数据有错误
     public BluetoothObuCallback callBack;
     //公共变量区
     private Context mContext = null;
@@ -80,7 +80,7 @@ public class OBUManager {
     /**
      * 当前是否正在进行其他操作
      */
-    private boolean hasOpera = false;
+    private volatile boolean hasOpera = false;
     /**
      * 记录是否为首次连接
      */
@@ -124,6 +124,17 @@ public class OBUManager {
         }
         return instance;
     }//end of getinstance()
+
+    /**
+     * Sets hasOpera in one step with its check; returns false when another operation holds it.
+     */
+    private synchronized boolean tryBeginOpera() {
+        if (hasOpera) {
+            return false;
+        }
+        hasOpera = true;
+        return true;
+    }
 
     /**
      * 扫描回调方法
@@ -598,7 +609,7 @@ public class OBUManager {
             status.setServiceInfo("未连接");
             return status;
         }
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -675,7 +686,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -741,7 +752,7 @@ public class OBUManager {
             status.setServiceInfo("未连接");
             return status;
         }
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -813,7 +824,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -909,7 +920,7 @@ public class OBUManager {
             status.setServiceCode(-1);
             status.setServiceInfo("设备不支持此功能");
         }else if(2 == Config.level){
-            if(hasOpera)
+            if(!tryBeginOpera())
             {
                 status.setServiceCode(-1);
                 status.setServiceInfo("已有业务正在进行中");
@@ -1004,7 +1015,7 @@ public class OBUManager {
             status.setServiceCode(-1);
             status.setServiceInfo("设备不支持此功能");
         }else if(2 == Config.level){
-            if(hasOpera)
+            if(!tryBeginOpera())
             {
                 status.setServiceCode(-1);
                 status.setServiceInfo("已有业务正在进行中");
@@ -1146,7 +1157,7 @@ public class OBUManager {
             Log.e(Config.logName, "连接后设备类型---> 设备可能未连接");
             return;
         }
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             Log.e(Config.logName, "连接后设备类型---> 已有业务进行中");
             return;
@@ -1253,7 +1264,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -1363,7 +1374,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -1466,7 +1477,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
@@ -1574,7 +1585,7 @@ public class OBUManager {
             return status;
         }
 
-        if(hasOpera)
+        if(!tryBeginOpera())
         {
             status.setServiceCode(-1);
             status.setServiceInfo("已有业务正在进行中");
