@@ -30,7 +30,7 @@ public class ServiceStatus implements Parcelable {
 	}
 
 	/**
-	 * Reads the int and string fields in the order writeToParcel writes them; the two must change
+	 * Reads the fields, map included, in the order writeToParcel writes them; the two must change
 	 * together.
 	 */
 	protected ServiceStatus(Parcel in) {
@@ -39,6 +39,7 @@ public class ServiceStatus implements Parcelable {
 		ObuCode = in.readInt();
 		ObuInfo = in.readString();
 		Message = in.readString();
+		map = in.readHashMap(ServiceStatus.class.getClassLoader());
 	}
 
 	/**
