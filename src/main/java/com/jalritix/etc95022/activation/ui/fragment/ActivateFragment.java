@@ -201,7 +201,7 @@ public class ActivateFragment extends LinkedFragment<InfoQueryPresenter > implem
 
     @Override
     public void onError(int code, String msg) {
-
+        ToastUtil.showToast(msg);
     }
 
     @Override

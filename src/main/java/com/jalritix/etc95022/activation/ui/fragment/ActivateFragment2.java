@@ -207,6 +207,7 @@ public class ActivateFragment2 extends LinkedFragment<InfoQueryPresenter> implem
                 aniDialog.dismiss();
             }
         });
+        showErrorDialog(msg);
     }
 
     public void orderQuery() {

@@ -555,7 +555,7 @@ public class WriteFragment2 extends LinkedFragment<InfoQueryPresenter> implement
 
     @Override
     public void onError(int code, String errMsg) {
-
+        showErrorDialog(errMsg);
     }
 
 
