@@ -112,7 +112,7 @@ public class CguReader2 implements BluetoothObuCallback,Reader2 {
             }
 
             return;
-        } else if (comds.length() % 2 != 0) {
+        } else if (!comds.contains(":") && comds.length() % 2 != 0) {
             if (readOKListener != null) {
                 readOKListener.onReadeFail("指令长度不正确", tag);
             }
