@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -294,9 +295,14 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 		// isLogin is only set in onResume, so this step reads the stored flag directly.
 		if((Boolean)SpUtil.get("sp_is_login",false)){
 			if(myMenuInfoList != null && myMenuInfoList.size() != 0){
-				// Only the first entry is used. Color.parseColor throws IllegalArgumentException
-				// if the stored color text is not a valid color.
-				tvUserName.setTextColor(Color.parseColor(myMenuInfoList.get(0).getMenuNoteColor()));
+				// Only the first entry is used. A missing or invalid color text keeps the current color.
+				if (!TextUtils.isEmpty(myMenuInfoList.get(0).getMenuNoteColor())) {
+					try {
+						tvUserName.setTextColor(Color.parseColor(myMenuInfoList.get(0).getMenuNoteColor()));
+					} catch (IllegalArgumentException e) {
+						LogUtils.e("menuNoteColor：：：" + myMenuInfoList.get(0).getMenuNoteColor());
+					}
+				}
 				GlideImageloader.displayImage(myMenuInfoList.get(0).getCornermarkTitleBackground(),ivArrow);
 			}
 			// The notice tip shows only when logged in and the notice list has at least one entry.

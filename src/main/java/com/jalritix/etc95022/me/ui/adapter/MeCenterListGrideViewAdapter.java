@@ -65,8 +65,14 @@ public class MeCenterListGrideViewAdapter extends BaseAdapter {
         GlideImageloader.displayImage(myMenuTopInfoListBean.getMenuImageUrl(),iv_bg);
         tv_title.setText(myMenuTopInfoListBean.getMenuTitle());
         // The title colour must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise
-        // parseColor throws.
-        tv_title.setTextColor(Color.parseColor(myMenuTopInfoListBean.getMenuTitleColor()));
+        // the text keeps its current colour.
+        if (!TextUtils.isEmpty(myMenuTopInfoListBean.getMenuTitleColor())) {
+            try {
+                tv_title.setTextColor(Color.parseColor(myMenuTopInfoListBean.getMenuTitleColor()));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         // The badge shows only for menuMark "my_top_wait_activate" while logged in with a count
         // above zero. Every other branch hides it, so a recycled cell never keeps an old badge.
         if (!TextUtils.isEmpty(myMenuTopInfoListBean.getMenuMark()) && myMenuTopInfoListBean.getMenuMark().equals("my_top_wait_activate")){

@@ -60,7 +60,11 @@ public class MeListAdapter2 extends BaseAdapter {
         GlideImageloader.displayImage(bean.getMenuImageUrl(), iv_icon);
         tv_title.setText(bean.getMenuTitle());
         if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
-            tv_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+            try {
+                tv_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
+            } catch (IllegalArgumentException e) {
+                tv_title.setTextColor(mDefaultTitleColors);
+            }
         } else if (mDefaultTitleColors != null) {
             tv_title.setTextColor(mDefaultTitleColors);
         }
