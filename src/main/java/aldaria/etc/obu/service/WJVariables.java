@@ -21,7 +21,7 @@ public class WJVariables {
 	 * char keeps lengths unsigned, 0 to 65535.
 	 */
 	public static char	gAirSyncBleLen;
-	public static boolean  gBleRecFlag =false;//true表示接收长数据包
+	public static volatile boolean  gBleRecFlag =false;//true表示接收长数据包
 	public static int	RxCount;
 	public static char	RxLen;
 	public static byte RxBuffer[] = new byte[1024] ;
@@ -33,7 +33,7 @@ public class WJVariables {
 	 * 100 rows of BleDataLen + 2 = 17 bytes, also fixed at class load.
 	 */
 	public static byte[][] TempLenData = new byte[100][BleDataLen + 2];
-	public static boolean gBleTxEventFlag = false; 
+	public static volatile boolean gBleTxEventFlag = false; 
 	public static WJGlobalVar.BLE_REC_VALID_DATA gble_rec_valid_data= new WJGlobalVar.BLE_REC_VALID_DATA();  // 将cpu接收到的收据拆分到该结构体里
 	public static WJGlobalVar.PROG_APDU_B0	g_prog_apdu_b0 = new WJGlobalVar.PROG_APDU_B0();
 	public static WJGlobalVar.PROG_APDU_B1	g_prog_apdu_b1 = new WJGlobalVar.PROG_APDU_B1();
