@@ -245,11 +245,17 @@ public class ActivationWizardTest {
     }
 
     @Test
-    public void infoRefusesNameMismatchAndOffersServiceOnServerError() throws Exception {
+    public void infoRefusesWrongInputAndOffersServiceOnServerError() throws Exception {
         AppHost.logIn("13900000006");
+        server.setOcrFields("5", java.util.Collections.singletonMap("appprovedPassengerCapacity", "5人"));
         ActivateETCActivity w = toInfo();
+        server.setOcrFields("5", java.util.Collections.emptyMap());
         String name = text(w, R.id.et_owner);
         int queries = server.hits(A + "activeOrderQuery");
+        // the capacity as the licence prints it, with its unit: refused with a hint, not a crash
+        click(w, R.id.tv_next);
+        assertEquals("请输入正确的核定载人数", toast());
+        ((EditText) w.findViewById(R.id.et_number_of_people)).setText("5");
         ((EditText) w.findViewById(R.id.et_owner)).setText(name + "某");
         click(w, R.id.tv_next);
         assertEquals("行驶证与身份证不是同一个人", dialogText(R.id.tv_content));
