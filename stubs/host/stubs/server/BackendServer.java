@@ -70,6 +70,7 @@ public class BackendServer {
     final Map<String, String> tokenOwner = new HashMap<>();
     final Map<String, byte[]> images = new HashMap<>();
     final Map<String, String> closedMenus = new HashMap<>();
+    final Map<String, String> titleColors = new HashMap<>();
     final Map<String, Integer> hits = new HashMap<>();
     final Map<String, String> failures = new HashMap<>();
     final Login login;
@@ -216,6 +217,11 @@ public class BackendServer {
     /** Opens or closes a menu entry of the home document (menuOpenFlag "0" + menuCloseMsg). */
     public synchronized void setMenuClosed(String menuMark, String closeMsg) {
         if (closeMsg == null) closedMenus.remove(menuMark); else closedMenus.put(menuMark, closeMsg);
+    }
+
+    /** Test hook: the title colour a menu entry of the home document carries; null restores its own. */
+    public synchronized void setMenuTitleColor(String menuMark, String color) {
+        if (color == null) titleColors.remove(menuMark); else titleColors.put(menuMark, color);
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -65,7 +65,7 @@ final class Home {
         m.addProperty("id", mark);
         m.addProperty("menuMark", mark);
         m.addProperty("menuTitle", title);
-        m.addProperty("menuTitleColor", color);
+        m.addProperty("menuTitleColor", s.titleColors.getOrDefault(mark, color));
         m.addProperty("menuImageUrl", s.img(image));
         m.addProperty("menuUrl", url == null ? "" : url);
         m.addProperty("menuAppid", appid == null ? "" : appid);

@@ -61,6 +61,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeShowsMenusWithEmptyOrBadTitleColour() throws Exception {
+        server.setMenuTitleColor("base_top", "");
+        server.setMenuTitleColor("base_installinfo", "blue1");
+        try {
+            MainActivity activity = launch();
+            assertEquals("ETC服务", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+            assertFalse(((TextView) activity.findViewById(R.id.txt_out_count)).getText().toString().isEmpty());
+            assertEquals("安装说明", ((TextView) ((GridView) activity.findViewById(R.id.gridview)).getAdapter()
+                    .getView(0, null, null).findViewById(R.id.txt_item_desc)).getText().toString());
+        } finally {
+            server.setMenuTitleColor("base_top", null);
+            server.setMenuTitleColor("base_installinfo", null);
+        }
+    }
+
+    @Test
     public void pullDownFetchesAgainAndEnds() throws Exception {
         MainActivity activity = launch();
         final PullToRefreshScrollView refresh = activity.findViewById(R.id.scrollview_refresh);
