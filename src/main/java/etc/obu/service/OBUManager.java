@@ -615,7 +615,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
         try {
             try {
                 isConnectFlow = 2;
@@ -692,7 +691,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
 
         try {
             try {
@@ -758,7 +756,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
         try {
             try {
                 strCmd = "7531";
@@ -830,7 +827,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
         try {
             try {
                 strCmd = "7531";
@@ -926,7 +922,6 @@ public class OBUManager {
                 status.setServiceInfo("已有业务正在进行中");
                 return status;
             }
-            hasOpera = true;
             try{
                 Record record;
                 switch (cmd){
@@ -1021,7 +1016,6 @@ public class OBUManager {
                 status.setServiceInfo("已有业务正在进行中");
                 return status;
             }
-            hasOpera = true;
             try{
                 Record record;
                 switch (cmd){
@@ -1163,7 +1157,6 @@ public class OBUManager {
             return;
         }
         try {
-            hasOpera = true;
             try {
                 strCmd = "7531";
                 isConnectFlow = 2;
@@ -1270,7 +1263,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
 
         try {
             try {
@@ -1380,7 +1372,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
 
         try {
             try {
@@ -1483,7 +1474,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
         try {
             try {
                 String len = esamContent;
@@ -1591,7 +1581,6 @@ public class OBUManager {
             status.setServiceInfo("已有业务正在进行中");
             return status;
         }
-        hasOpera = true;
 
         try {
             try {
