@@ -465,20 +465,20 @@ public class WoQiReader2 implements Reader2 {
         public void run() {
             super.run();
             try {
-            // Uses the same length-prefixed framing as faXingCmds, sent through transA2Command
-            // with 1 as the first argument.
-            String g[] = cmds.split(":");
-            String hexData = "";
-            for (String it : g) {
-                LogUtils.e("获得的加密数据::" + it);
-                byte[] jieMa = Base64.decode(it.getBytes(), Base64.DEFAULT);
-                String jm = HexBytes.bytes2Hex(jieMa, jieMa.length);
-                String lv = HexBytes.desToHex(jm.length() / 2, 2);
-                LogUtils.i("揭秘数据::" + jm);
-                LogUtils.i("解密数据的长度16进制" + lv);
-                hexData += lv + jm;
-            }
-            LogUtils.e("写卡：：：：03" + hexData);
+                // Uses the same length-prefixed framing as faXingCmds, sent through transA2Command
+                // with 1 as the first argument.
+                String g[] = cmds.split(":");
+                String hexData = "";
+                for (String it : g) {
+                    LogUtils.e("获得的加密数据::" + it);
+                    byte[] jieMa = Base64.decode(it.getBytes(), Base64.DEFAULT);
+                    String jm = HexBytes.bytes2Hex(jieMa, jieMa.length);
+                    String lv = HexBytes.desToHex(jm.length() / 2, 2);
+                    LogUtils.i("揭秘数据::" + jm);
+                    LogUtils.i("解密数据的长度16进制" + lv);
+                    hexData += lv + jm;
+                }
+                LogUtils.e("写卡：：：：03" + hexData);
                 LogUtils.e("cmds2:::;" + hexData);
                 ServiceStatus status = obuMan.transA2Command(1, hexData);
                 LogUtils.e("ServiceCode:::;" + status.getServiceCode());
