@@ -13,10 +13,6 @@ import com.lannovio.obusdk.user.api.HnObuInterfaceApi;
 public class OBUManager extends BasicInterface implements HnObuInterfaceApi
 {
     /**
-     * Not written by the calls below; each call builds and returns its own local result.
-     */
-    private ServiceStatus serviceStatus = null;
-    /**
      * Set by the first construction. Any later constructor call, for example through reflection,
      * throws instead of making a second instance.
      */
