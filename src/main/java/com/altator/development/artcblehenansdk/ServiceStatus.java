@@ -6,5 +6,4 @@ package com.altator.development.artcblehenansdk;
 public class ServiceStatus {
     public int serviceCode;
     public String serviceInfo = "";
-    public String message = "";
 }
