@@ -110,8 +110,8 @@ public final class ObuBleManager {
 	}
 
 	/**
-	 * Polls every 10 ms until another thread clears waiting. It has no limit of its own, so a
-	 * timeout message must be posted first.
+	 * Polls every 10 ms until another thread clears waiting, which the caller sets before it starts
+	 * the request. It has no limit of its own, so a timeout message must be posted first.
 	 */
 	private void waitWhileBusy() {
 		while (this.waiting) {

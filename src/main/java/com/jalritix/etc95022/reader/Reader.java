@@ -135,7 +135,7 @@ public abstract class Reader implements Readerstatus{
                                 // The first 8 hex characters of the QCInit reply are read as the
                                 // card balance in fen, e.g. "000000C8" gives 200. A value of
                                 // "80000000" or above does not fit an int and throws
-                                // NumberFormatException, which the outer catch only prints.
+                                // NumberFormatException, which the outer catch reports as a read failure.
                                 cardInfo = Integer.parseInt(QCInit_result.substring(0, 8), 16);
                                 // Any balance above 100000000 fen (1,000,000.00 yuan) is taken as
                                 // a bad read and reported as a query timeout, not shown as a
