@@ -157,14 +157,27 @@ public class LoadTest {
         assertEquals(0, server.accountBalance(card.cardNo));
     }
 
+    /** A card without the ISO-DEP technology, such as an NFC-V tag, is refused with the read hint. */
+    @Test
+    public void nfcTagWithoutIsoDepIsRefused() throws Exception {
+        BluetoothNfcQuancunActivity2 act = nfcTapped(TagTechnology.NFC_V);
+        act.findViewById(R.id.txt_nfc_connect).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("卡号读取失败，请确保卡片放好后重新尝试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+    }
+
     BluetoothNfcQuancunActivity2 nfcTapped() {
+        return nfcTapped(TagTechnology.ISO_DEP);
+    }
+
+    BluetoothNfcQuancunActivity2 nfcTapped(int technology) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         ActivityController<BluetoothNfcQuancunActivity2> c = Robolectric.buildActivity(BluetoothNfcQuancunActivity2.class).setup();
         Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                 ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
-                ClassParameter.from(int[].class, new int[]{TagTechnology.ISO_DEP}),
+                ClassParameter.from(int[].class, new int[]{technology}),
                 ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
                 ClassParameter.from(long.class, 1L));
         c.newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, tag));
