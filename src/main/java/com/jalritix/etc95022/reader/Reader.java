@@ -1060,7 +1060,7 @@ public abstract class Reader implements Readerstatus{
         // The last 4 characters of the reply are dropped. A non-empty reply shorter than 4
         // characters throws StringIndexOutOfBoundsException. The same applies in getRandom and the
         // read methods below.
-        MingWen mingWen = readCmd(new Cmd("00B0810a08"), 2, ReaderConst.STEP_READ_SN);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.GET_SN_NUM_CMD), 2, ReaderConst.STEP_READ_SN);
         if (mingWen!=null) {
             String mingwen = mingWen.getMingWen();
             if (!TextUtils.isEmpty(mingwen.trim())) {
@@ -1076,7 +1076,7 @@ public abstract class Reader implements Readerstatus{
      * 进入3f00目录
      */
     protected boolean enter3f00(int type) {
-        MingWen mingWen = readCmd(new Cmd("00a40000023f00"), type, ReaderConst.STEP_ENTER_3f00);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.GET_FILE_3F_CMD), type, ReaderConst.STEP_ENTER_3f00);
         if (mingWen!=null) {
             String mingwen = mingWen.getMingWen();
             if (mingwen.trim().endsWith("9000")) {
@@ -1093,7 +1093,7 @@ public abstract class Reader implements Readerstatus{
      * 获取随机数
      */
     protected String getRandom(int type) {
-        MingWen mingWen = readCmd(new Cmd("0084000004"), type, ReaderConst.STEP_GET_RANDOM);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.GET_RANDOM_NUM_CMD), type, ReaderConst.STEP_GET_RANDOM);
         if (mingWen!=null) {
             String mingwen = mingWen.getMingWen();
             if (!TextUtils.isEmpty(mingwen.trim())) {
@@ -1129,7 +1129,7 @@ public abstract class Reader implements Readerstatus{
      *  进入df01目录
      */
     protected boolean enterObudf01(int type) {
-        MingWen mingWen = readCmd(new Cmd("00a4000002df01"), type, ReaderConst.STEP_ENTER_OBU_df01);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.GET_OBU_DF_CMD), type, ReaderConst.STEP_ENTER_OBU_df01);
         if (mingWen!=null) {
             String mingwen = mingWen.getMingWen();
             if (!TextUtils.isEmpty(mingwen.trim())) {
@@ -1214,15 +1214,14 @@ public abstract class Reader implements Readerstatus{
      *
      */
     public String readObuCarInfo(int type) {
-        // 9025 is the step code passed to readCmd and to onFail for this read.
-        MingWen mingWen = readCmd(new Cmd("00B400000A00000000000000004F00"), type, 9025);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.GET_CAR_INFO_CMD), type, ReaderConst.GET_OBU_CAR_INFO);
         if (mingWen!=null){
             String mingwen = mingWen.getMingWen();
             if (!TextUtils.isEmpty(mingwen.trim())) {
                 LogUtils.e("OBU车辆文件信息：：：" + mingwen.trim());
                 return mingwen.trim().substring(0, mingwen.trim().length() - 4);
             }else {
-                currentFail(9025,"OBU车辆文件信息不是9000结尾:"+mingWen.getServiceInfo());
+                currentFail(ReaderConst.GET_OBU_CAR_INFO,"OBU车辆文件信息不是9000结尾:"+mingWen.getServiceInfo());
             }
         }
         return null;
@@ -1232,8 +1231,7 @@ public abstract class Reader implements Readerstatus{
      *
      */
     public int readCardBalance(int type) {
-        // 9027 is the step code for the balance read, both here and in the failure report.
-        MingWen mingWen = readCmd(new Cmd("805C000204"), type, 9027);
+        MingWen mingWen = readCmd(new Cmd(ReaderConst.READ_CARD_BALANCE), type, ReaderConst.QC_STEP_CARD_BALANCE);
         if (mingWen!=null){
             String mingwen = mingWen.getMingWen();
             if (!TextUtils.isEmpty(mingwen.trim())) {
@@ -1247,7 +1245,7 @@ public abstract class Reader implements Readerstatus{
                 // card.
                 return Integer.parseInt(card_moneystr.substring(card_moneystr.length() - 8), 16);
             }else {
-                currentFail(9027,"卡余额信息不是9000结尾:"+mingWen.getServiceInfo());
+                currentFail(ReaderConst.QC_STEP_CARD_BALANCE,"卡余额信息不是9000结尾:"+mingWen.getServiceInfo());
             }
         }
         return 0;
