@@ -177,15 +177,7 @@ public class BleManager {
                 BleManager.this.gatt.close();
                 BleManager.this.gatt = null;
                 servicesReady = false;
-                // Only a verified session reports status 5 and clears deviceMAC. Every disconnect
-                // closes the GATT and clears RecData, the verified flag and the level.
-                if (macVerified) {
-                    OBUManager.deviceMAC = "";
-                    updateConnectStatus(2, 5, "", "");
-                }
-                OBUManager.RecData = "";
-                macVerified = false;
-                Config.level = 0;
+                clearSession();
             }
         }
 
@@ -766,6 +758,20 @@ public class BleManager {
     }
 
     /**
+     * Ends the session after the GATT is closed. Only a verified session reports status 5 and
+     * clears deviceMAC. Every disconnect clears RecData, the verified flag and the level.
+     */
+    private void clearSession() {
+        if (macVerified) {
+            OBUManager.deviceMAC = "";
+            updateConnectStatus(2, 5, "", "");
+        }
+        OBUManager.RecData = "";
+        macVerified = false;
+        Config.level = 0;
+    }
+
+    /**
      * 关闭蓝牙连接
      */
     public void disconnect() {
@@ -773,13 +779,7 @@ public class BleManager {
             if (gatt != null) {
                 gatt.disconnect();
                 gatt.close();
-                if (macVerified) {
-                    OBUManager.deviceMAC = "";
-                    updateConnectStatus(2, 5, "", "");
-                }
-                OBUManager.RecData = "";
-                macVerified = false;
-                Config.level = 0;
+                clearSession();
             }
             Log.e(Config.logName, "Connnect closed.");
         } catch (Exception e) {
