@@ -3,7 +3,6 @@ package com.jalritix.etc95022;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -28,6 +27,7 @@ import com.jalritix.common.util.DensityUtil;
 import com.jalritix.common.util.DeviceUtil;
 import com.jalritix.common.util.LogUtils;
 import com.jalritix.common.util.SpUtil;
+import com.jalritix.common.util.TextUtil;
 import com.jalritix.common.util.ToastUtil;
 import com.jalritix.common.widgets.WheelView.ScreenInfo;
 import com.jalritix.etc95022.activation.ui.activity.ActivateETCActivity;
@@ -330,20 +330,14 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeVie
         if (list == null || list.size() == 0) {
             return;
         }
-        // Only the first entry is used. Color.parseColor accepts #RRGGBB, #AARRGGBB or a color
-        // name and throws IllegalArgumentException for anything else.
+        // Only the first entry is used. Its colour may be #RRGGBB, #AARRGGBB or a color name;
+        // anything else keeps the title's colour.
         HomeDataBean.EtcOverallMenuInfoBaseTopListBean bean = list.get(0);
         if (bean == null) {
             return;
         }
         txt_title.setText(bean.getMenuTitle());
-        if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
-            try {
-                txt_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
-            } catch (IllegalArgumentException e) {
-                LogUtils.e("menuTitleColor：：：" + bean.getMenuTitleColor());
-            }
-        }
+        TextUtil.setTextColor(txt_title, bean.getMenuTitleColor());
         GlideImageloader.displayImage(act, bean.getMenuImageUrl(), ivMe);
     }
 

@@ -1,5 +1,9 @@
 package com.jalritix.common.util;
 
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.TextView;
+
 /**
  * Text formatting for display.
  */
@@ -14,5 +18,19 @@ public class TextUtil {
             sb.append(card, i, Math.min(i + 4, card.length()));
         }
         return sb.toString();
+    }
+
+    /**
+     * Gives the view a colour text such as "#333333". An empty text, or one that is no colour,
+     * leaves the view's colour as it is and returns false.
+     */
+    public static boolean setTextColor(TextView view, String color) {
+        if (TextUtils.isEmpty(color)) return false;
+        try {
+            view.setTextColor(Color.parseColor(color));
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }

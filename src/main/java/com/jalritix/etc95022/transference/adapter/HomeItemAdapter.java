@@ -1,7 +1,6 @@
 package com.jalritix.etc95022.transference.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalritix.common.imageload.GlideImageloader;
 import com.jalritix.common.util.HolderUtil;
+import com.jalritix.common.util.TextUtil;
 import com.jalritix.etc95022.R;
 import com.jalritix.etc95022.transference.bean.HomeDataBean;
 
@@ -58,16 +58,8 @@ public class HomeItemAdapter extends BaseAdapter {
         if (baseListBean != null) {
             GlideImageloader.displayImage(context,baseListBean.getMenuImageUrl(), ivImage);
             txtDesc.setText(baseListBean.getMenuTitle());
-            // Color.parseColor throws on a missing or malformed value, e.g. "#FF0000" works but
-            // "red1" does not.
-            String titleColor = baseListBean.getMenuTitleColor();
-            if (titleColor != null && titleColor.length() > 0) {
-                try {
-                    txtDesc.setTextColor(Color.parseColor(titleColor));
-                } catch (IllegalArgumentException e) {
-                    // Keep the current text colour when the value cannot be parsed.
-                }
-            }
+            // A missing or malformed value, e.g. "red1" where "#FF0000" works, keeps the text colour.
+            TextUtil.setTextColor(txtDesc, baseListBean.getMenuTitleColor());
         }
         return view;
     }

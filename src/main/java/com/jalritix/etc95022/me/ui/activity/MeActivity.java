@@ -3,10 +3,8 @@ package com.jalritix.etc95022.me.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -28,6 +26,7 @@ import com.jalritix.common.util.LogUtils;
 import com.jalritix.common.util.PhoneUtil;
 import com.jalritix.common.util.ShareUtils;
 import com.jalritix.common.util.SpUtil;
+import com.jalritix.common.util.TextUtil;
 import com.jalritix.common.util.ToastUtil;
 import com.jalritix.common.widgets.MyDialog;
 import com.jalritix.etc95022.LoginActivity;
@@ -296,13 +295,7 @@ public class MeActivity extends BaseActivity<ActivateRecordPresent> implements V
 		if((Boolean)SpUtil.get("sp_is_login",false)){
 			if(myMenuInfoList != null && myMenuInfoList.size() != 0){
 				// Only the first entry is used. A missing or invalid color text keeps the current color.
-				if (!TextUtils.isEmpty(myMenuInfoList.get(0).getMenuNoteColor())) {
-					try {
-						tvUserName.setTextColor(Color.parseColor(myMenuInfoList.get(0).getMenuNoteColor()));
-					} catch (IllegalArgumentException e) {
-						LogUtils.e("menuNoteColor：：：" + myMenuInfoList.get(0).getMenuNoteColor());
-					}
-				}
+				TextUtil.setTextColor(tvUserName, myMenuInfoList.get(0).getMenuNoteColor());
 				GlideImageloader.displayImage(myMenuInfoList.get(0).getCornermarkTitleBackground(),ivArrow);
 			}
 			// The notice tip shows only when logged in and the notice list has at least one entry.

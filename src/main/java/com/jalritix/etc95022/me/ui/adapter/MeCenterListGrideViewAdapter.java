@@ -1,7 +1,6 @@
 package com.jalritix.etc95022.me.ui.adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.jalritix.common.imageload.GlideImageloader;
 import com.jalritix.common.util.HolderUtil;
 import com.jalritix.common.util.SpUtil;
+import com.jalritix.common.util.TextUtil;
 import com.jalritix.etc95022.R;
 import com.jalritix.etc95022.transference.bean.HomeDataBean;
 
@@ -64,15 +64,8 @@ public class MeCenterListGrideViewAdapter extends BaseAdapter {
         HomeDataBean.MyMenuTopInfoListBean myMenuTopInfoListBean = mList.get(position);
         GlideImageloader.displayImage(myMenuTopInfoListBean.getMenuImageUrl(),iv_bg);
         tv_title.setText(myMenuTopInfoListBean.getMenuTitle());
-        // The title colour must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise
-        // the text keeps its current colour.
-        if (!TextUtils.isEmpty(myMenuTopInfoListBean.getMenuTitleColor())) {
-            try {
-                tv_title.setTextColor(Color.parseColor(myMenuTopInfoListBean.getMenuTitleColor()));
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-        }
+        // The title colour is a text such as "#RRGGBB"; one that is no colour keeps the current one.
+        TextUtil.setTextColor(tv_title, myMenuTopInfoListBean.getMenuTitleColor());
         // The badge shows only for menuMark "my_top_wait_activate" while logged in with a count
         // above zero. Every other branch hides it, so a recycled cell never keeps an old badge.
         if (!TextUtils.isEmpty(myMenuTopInfoListBean.getMenuMark()) && myMenuTopInfoListBean.getMenuMark().equals("my_top_wait_activate")){

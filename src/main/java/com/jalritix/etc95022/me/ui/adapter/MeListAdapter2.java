@@ -2,8 +2,6 @@ package com.jalritix.etc95022.me.ui.adapter;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalritix.common.imageload.GlideImageloader;
 import com.jalritix.common.util.HolderUtil;
+import com.jalritix.common.util.TextUtil;
 import com.jalritix.etc95022.R;
 import com.jalritix.etc95022.transference.bean.HomeDataBean;
 
@@ -59,13 +58,7 @@ public class MeListAdapter2 extends BaseAdapter {
         HomeDataBean.MyMenuMainInfoListBean bean = mList.get(position);
         GlideImageloader.displayImage(bean.getMenuImageUrl(), iv_icon);
         tv_title.setText(bean.getMenuTitle());
-        if (!TextUtils.isEmpty(bean.getMenuTitleColor())) {
-            try {
-                tv_title.setTextColor(Color.parseColor(bean.getMenuTitleColor()));
-            } catch (IllegalArgumentException e) {
-                tv_title.setTextColor(mDefaultTitleColors);
-            }
-        } else if (mDefaultTitleColors != null) {
+        if (!TextUtil.setTextColor(tv_title, bean.getMenuTitleColor()) && mDefaultTitleColors != null) {
             tv_title.setTextColor(mDefaultTitleColors);
         }
         return view;
