@@ -31,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the module's signature); AAA1 / AEA1 `(N APDU)*` → card / module replies; AEA0 APDU → module
  * reply; A5 01 C7 → card present. Reply payload: type+0x10, 00, LE length, 00, data.
  * {@link #failOn} makes the device answer one APDU with an error status instead.
+ * A descriptor write is acknowledged ~40 ms later too; like a phone's GATT queue, the device
+ * drops a characteristic write sent before that acknowledgement and counts it in
+ * {@link #refusedWrites}.
  */
 public final class GattObu {
     static final UUID SERVICE = UUID.fromString("0000fee9-0000-1000-8000-00805f9b34fb");
@@ -43,6 +46,9 @@ public final class GattObu {
     /** APDU prefix (upper-case hex) answered once with {@link #failStatus}. */
     public volatile String failOn;
     public volatile String failStatus = "6581";
+    /** Characteristic writes dropped because a descriptor write was still unacknowledged. */
+    public volatile int refusedWrites;
+    private volatile boolean ackDue;
     private final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "obu-device");
         t.setDaemon(true);
@@ -73,6 +79,10 @@ public final class GattObu {
         sg.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                if (ackDue) {
+                    refusedWrites++;
+                    return;
+                }
                 byte[] v = c.getValue();
                 in.write(v, 0, v.length);
                 byte[] payload = request(in);
@@ -88,7 +98,14 @@ public final class GattObu {
 
             @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { app.onConnectionStateChange(g, status, state); }
             @Override public void onServicesDiscovered(BluetoothGatt g, int status) { app.onServicesDiscovered(g, status); }
-            @Override public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) { app.onDescriptorWrite(g, d, status); }
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                ackDue = true;
+                thread.schedule(() -> {
+                    ackDue = false;
+                    app.onDescriptorWrite(g, d, status);
+                }, 40, TimeUnit.MILLISECONDS);
+            }
         });
         // the link comes up after connectGatt has returned the gatt to the library
         thread.schedule(() -> sg.notifyConnection(device.getAddress()), 60, TimeUnit.MILLISECONDS);

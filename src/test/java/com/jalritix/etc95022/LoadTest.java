@@ -102,6 +102,8 @@ public class LoadTest {
         assertEquals("DONE", server.tradeState(extras.getString("TradeNum")));
         assertEquals(3500, card.balance);
         assertEquals(0, server.accountBalance(card.cardNo));
+        // the first request waits for the notification set-up, so none is dropped and resent
+        assertEquals(0, obu.refusedWrites);
     }
 
     @Test

@@ -92,13 +92,17 @@ final class BleMessageHandler extends Handler {
 			Log.d("ObuManager", "Reader: type " + manager.readChar.getWriteType() + ", "
 					+ manager.readChar.getDescriptors().size());
 			// Notifications on readChar deliver replies to onCharacteristicChanged; each
-			// descriptor of readChar gets the enable value.
+			// descriptor of readChar gets the enable value. GATT runs one operation at a time, so
+			// only the first is written here: onDescriptorWrite writes the next and, after the
+			// last, reports the link connected.
 			if (manager.gatt.setCharacteristicNotification(manager.readChar, true)) {
 				List<BluetoothGattDescriptor> descriptors = manager.readChar.getDescriptors();
 				if (descriptors != null && descriptors.size() > 0) {
 					for (BluetoothGattDescriptor descriptor : descriptors) {
 						descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						manager.gatt.writeDescriptor(descriptor);
+					}
+					if (manager.gatt.writeDescriptor(descriptors.get(0))) {
+						return;
 					}
 				}
 			}

@@ -82,6 +82,13 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 	@Override
 	public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 		Log.d("ObuManager", "onDescriptorWrite received: " + status);
+		List<BluetoothGattDescriptor> descriptors = manager.readChar.getDescriptors();
+		int next = descriptors.indexOf(descriptor) + 1;
+		if (next < descriptors.size() && gatt.writeDescriptor(descriptors.get(next))) {
+			return;
+		}
+		manager.connected = true;
+		manager.waiting = false;
 	}
 
 	@Override
