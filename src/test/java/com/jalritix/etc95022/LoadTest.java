@@ -1,9 +1,11 @@
 package com.jalritix.etc95022;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
@@ -15,7 +17,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cgutech.newbluetoothapi.BluetoothObuHandler;
 import com.jalritix.etc95022.manager.BluetoothNfcQuancunActivity2;
+import com.jalritix.etc95022.transference.activity.BluetoothNfcQuancunActivity;
 import com.jalritix.etc95022.transference.activity.BluetoothNfcQuancunSuccessActivity;
 
 import org.junit.Before;
@@ -39,6 +43,7 @@ import stubs.host.NfcCard;
 import stubs.server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +73,10 @@ public class LoadTest {
     static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
 
     /** Taps "Bluetooth", lets the OBU advertise, picks its row. */
-    static void pickObu(BluetoothNfcQuancunActivity2 act, GattObu obu) throws Exception {
+    static void pickObu(Activity act, BluetoothDevice device) throws Exception {
         act.findViewById(R.id.txt_bluetooth_connect).performClick();
         AppHost.waitFor(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size() == 1);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(obu.device, -50, new byte[0]);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(device, -50, new byte[0]);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.lv_reader);
         AppHost.waitFor(() -> rows.getAdapter().getCount() == 1);
         shadowOf(rows).performItemClick(0);
@@ -88,7 +93,7 @@ public class LoadTest {
     public void bluetoothLoadMovesCardAndAccount() throws Exception {
         GattObu obu = new GattObu("ZYT012-0001", "AA:BB:CC:DD:EE:01", card);
         BluetoothNfcQuancunActivity2 act = Robolectric.buildActivity(BluetoothNfcQuancunActivity2.class).setup().get();
-        pickObu(act, obu);
+        pickObu(act, obu.device);
         AppHost.waitFor(() -> act.findViewById(R.id.ll_step_two).getVisibility() == View.VISIBLE);
         assertEquals("豫A12345", text(act.getWindow().getDecorView(), R.id.txt_plate_num));
         assertEquals("30.00", text(act.getWindow().getDecorView(), R.id.txt_account_balance));
@@ -141,7 +146,7 @@ public class LoadTest {
         GattObu obu = new GattObu("ZYT012-0002", "AA:BB:CC:DD:EE:02", card);
         obu.failOn = "805000020B0100000BB8";
         BluetoothNfcQuancunActivity2 act = nfcTapped();
-        pickObu(act, obu);
+        pickObu(act, obu.device);
         AppHost.waitFor(() -> act.findViewById(R.id.ll_step_two).getVisibility() == View.VISIBLE);
         act.findViewById(R.id.tv_quancun_sure).performClick();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
@@ -157,6 +162,18 @@ public class LoadTest {
         AppHost.waitFor(this::succeeded);
         assertEquals(3500, card.balance);
         assertEquals(0, server.accountBalance(card.cardNo));
+    }
+
+    /** Scanning again on the first load screen closes the link that its ZYT018 reader opened. */
+    @Test
+    public void scanningAgainClosesTheEarlierCguLink() throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:18");
+        shadowOf(device).setName("ZYT018-0001");
+        BluetoothNfcQuancunActivity act = Robolectric.buildActivity(BluetoothNfcQuancunActivity.class).setup().get();
+        pickObu(act, device);
+        AppHost.waitFor(() -> BluetoothObuHandler.getInstance().isObuConnected());
+        act.findViewById(R.id.txt_bluetooth_connect).performClick();
+        assertFalse(BluetoothObuHandler.getInstance().isObuConnected());
     }
 
     /** A card without the ISO-DEP technology, such as an NFC-V tag, is refused with the read hint. */

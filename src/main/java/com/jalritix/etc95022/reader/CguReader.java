@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.jalritix.common.util.HexBytes;
 import com.jalritix.common.util.LogUtils;
+import com.cgutech.bluetoothstatusapi.exception.ErrorStateException;
 import com.cgutech.commonBt.log.LogHelperBt;
 import com.cgutech.commonBt.util.UtilsBt;
 import com.cgutech.newbluetoothapi.BluetoothObuCallback;
@@ -164,7 +165,13 @@ public class CguReader extends Reader {
 
     @Override
     public void disConnected() {
-
+        if (obuMan.isObuConnected()) {
+            try {
+                obuMan.disconnectObu();
+            } catch (ErrorStateException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Set by readCmd and only used in log lines; -1 until readCmd is called.
