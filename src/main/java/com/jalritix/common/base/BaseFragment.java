@@ -102,11 +102,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     /**
-     * Only unbinds views; the presenter and the loading dialog are left as they are.
+     * Unbinds views and destroys the presenter; the loading dialog is left as it is.
      */
     @Override
     public void onDestroy() {
         mUnbinder.unbind();
+        if (mPresenter != null) {
+            mPresenter.destory();
+        }
         super.onDestroy();
     }
 }
